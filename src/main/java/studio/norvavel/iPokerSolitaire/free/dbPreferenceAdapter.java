@@ -115,102 +115,18 @@ public class dbPreferenceAdapter extends SQLiteOpenHelper {
 		return getReadableDatabase().rawQuery(sql, null);
 	}
 
-	/** Writes the preferenceSetup row (mainProgram calls it when the table is empty). Returns the row id. */
-	public long insert(
-			int time, String getAdmobDate, String admobKeyword, int cardType,
-			int backgroundType, int backgroundType2, int backgroundAlpha, int backgroundAlphaMarkColor,
-			int cardStyle, int cardFrontCanvas, int cardNum, int musicType,
-			int soundEnable, int switchAnimator, int adsCoverType, int maxScore,
-			int currentScore, int cardResolution, int cardTypeNewyearUnlock, int cardTypeSeaUnlock,
-			int cardTypeSnowUnlock, int cardTypeEarthUnlock, int cardTypeGalaxyUnlock, int cardTypeFlowerUnlock,
-			int cardTypeSunflowerUnlock, int cardTypeDandelionUnlock, int cardTypeWaterdropletUnlock, int cardTypeNightUnlock,
-			int cardTypeLight1Unlock, int cardTypeLight2Unlock, int cardTypeTaipei101Unlock, int cardTypeTowerUnlock,
-			int cardTypeBalloonUnlock, int cardTypeHotBalloonUnlock, int cardTypeBeachWaveUnlock, int cardTypeDubai1Unlock,
-			int cardTypeDubai2Unlock, int cardTypeDubai3Unlock, int cardTypeCustomUnlock, int cardTypeCustomPicSeq,
-			int cardStyleFireUnlock, int cardStyleSnowUnlock, int cardStyleMarbleUnlock, int cardStylePaperUnlock,
-			int cardStyleMetalUnlock, int cardStyleBigFlatUnlock, int cardStyleLightUnlock, int cardStyleBigLightUnlock,
-			int cardStyleBubbleUnlock, int cardStyleInlayUnlock, int cardStyleSmallInlayUnlock, int cardStyleSmallLightUnlock,
-			int cardStyleBeauty1Unlock, int cardStyleBeauty2Unlock, int cardStyleBeautyBig1Unlock, int cardStyleBeautyBig2Unlock,
-			int cardNumBlueLightRomanUnlock, int cardNumPinkLightRomanUnlock, int cardNumBlueLightBitmapUnlock, int cardNumPinkLightBitmapUnlock,
-			int cardNumBlueLightCandyUnlock, int cardNumPinkLightCandyUnlock, int cardNumBlueLightSugarUnlock, int cardNumPinkLightSugarUnlock,
-			int cardNumBlackUnlock, int cardNumBlueLightUnlock, int cardNumPinkLightUnlock, int cardNumRedLightUnlock,
-			int cardNumGreenLightUnlock, int cardNumBlankYellowLightUnlock, int cardNumBlackCyanLightUnlock, int cardNumBlankGreenLightUnlock,
-			int cardNumBluePinkLightUnlock, int cardNumBlueRedLightUnlock, int cardNumBluePinkRomanUnlock, int cardNumBluePinkCandyUnlock,
-			int cardNumBluePinkSugarUnlock, int cardNumBluePinkBitmapUnlock, int cardNumBlackRedLightUnlock, int cardNumWhiteUnlock,
-			int snowEnable, int snowAutoStartYear, int chineseNewYearAutoStartYear, int adsNotShowScore,
-			int adsInterstitialShow, int adsRewardTotalCnt, int connectMethod, int chanceLocation,
-			int showNumChance, int finishAniType, int bestGameTime, int totalFinishCount,
-			int totalFinishGameTime, int touchEffectFlag, int oldFilesToBlobSave) {
-		ContentValues values = preferenceValues(
-				time, getAdmobDate, admobKeyword, cardType, backgroundType,
-				backgroundType2, backgroundAlpha, backgroundAlphaMarkColor, cardStyle, cardFrontCanvas,
-				cardNum, musicType, soundEnable, switchAnimator, adsCoverType,
-				maxScore, currentScore, cardResolution, cardTypeNewyearUnlock, cardTypeSeaUnlock,
-				cardTypeSnowUnlock, cardTypeEarthUnlock, cardTypeGalaxyUnlock, cardTypeFlowerUnlock, cardTypeSunflowerUnlock,
-				cardTypeDandelionUnlock, cardTypeWaterdropletUnlock, cardTypeNightUnlock, cardTypeLight1Unlock, cardTypeLight2Unlock,
-				cardTypeTaipei101Unlock, cardTypeTowerUnlock, cardTypeBalloonUnlock, cardTypeHotBalloonUnlock, cardTypeBeachWaveUnlock,
-				cardTypeDubai1Unlock, cardTypeDubai2Unlock, cardTypeDubai3Unlock, cardTypeCustomUnlock, cardTypeCustomPicSeq,
-				cardStyleFireUnlock, cardStyleSnowUnlock, cardStyleMarbleUnlock, cardStylePaperUnlock, cardStyleMetalUnlock,
-				cardStyleBigFlatUnlock, cardStyleLightUnlock, cardStyleBigLightUnlock, cardStyleBubbleUnlock, cardStyleInlayUnlock,
-				cardStyleSmallInlayUnlock, cardStyleSmallLightUnlock, cardStyleBeauty1Unlock, cardStyleBeauty2Unlock, cardStyleBeautyBig1Unlock,
-				cardStyleBeautyBig2Unlock, cardNumBlueLightRomanUnlock, cardNumPinkLightRomanUnlock, cardNumBlueLightBitmapUnlock, cardNumPinkLightBitmapUnlock,
-				cardNumBlueLightCandyUnlock, cardNumPinkLightCandyUnlock, cardNumBlueLightSugarUnlock, cardNumPinkLightSugarUnlock, cardNumBlackUnlock,
-				cardNumBlueLightUnlock, cardNumPinkLightUnlock, cardNumRedLightUnlock, cardNumGreenLightUnlock, cardNumBlankYellowLightUnlock,
-				cardNumBlackCyanLightUnlock, cardNumBlankGreenLightUnlock, cardNumBluePinkLightUnlock, cardNumBlueRedLightUnlock, cardNumBluePinkRomanUnlock,
-				cardNumBluePinkCandyUnlock, cardNumBluePinkSugarUnlock, cardNumBluePinkBitmapUnlock, cardNumBlackRedLightUnlock, cardNumWhiteUnlock,
-				snowEnable, snowAutoStartYear, chineseNewYearAutoStartYear, adsNotShowScore, adsInterstitialShow,
-				adsRewardTotalCnt, connectMethod, chanceLocation, showNumChance, finishAniType,
-				bestGameTime, totalFinishCount, totalFinishGameTime, touchEffectFlag, oldFilesToBlobSave);
-		return getWritableDatabase().insert(TABLE_PREFERENCE, null, values);
+	/**
+	 * Writes the preferenceSetup row (mainProgram calls it when the table is empty). The settings follow
+	 * PREFERENCE_COLUMNS from card_type on. Returns the row id.
+	 */
+	public long insert(int time, String getAdmobDate, String admobKeyword, int... settings) {
+		return getWritableDatabase().insert(TABLE_PREFERENCE, null, preferenceValues(time, getAdmobDate, admobKeyword, settings));
 	}
 
 	/** Rewrites the preferenceSetup rows matching where ("" = every row). Returns the number of rows changed. */
-	public int update(String where,
-			int time, String getAdmobDate, String admobKeyword, int cardType,
-			int backgroundType, int backgroundType2, int backgroundAlpha, int backgroundAlphaMarkColor,
-			int cardStyle, int cardFrontCanvas, int cardNum, int musicType,
-			int soundEnable, int switchAnimator, int adsCoverType, int maxScore,
-			int currentScore, int cardResolution, int cardTypeNewyearUnlock, int cardTypeSeaUnlock,
-			int cardTypeSnowUnlock, int cardTypeEarthUnlock, int cardTypeGalaxyUnlock, int cardTypeFlowerUnlock,
-			int cardTypeSunflowerUnlock, int cardTypeDandelionUnlock, int cardTypeWaterdropletUnlock, int cardTypeNightUnlock,
-			int cardTypeLight1Unlock, int cardTypeLight2Unlock, int cardTypeTaipei101Unlock, int cardTypeTowerUnlock,
-			int cardTypeBalloonUnlock, int cardTypeHotBalloonUnlock, int cardTypeBeachWaveUnlock, int cardTypeDubai1Unlock,
-			int cardTypeDubai2Unlock, int cardTypeDubai3Unlock, int cardTypeCustomUnlock, int cardTypeCustomPicSeq,
-			int cardStyleFireUnlock, int cardStyleSnowUnlock, int cardStyleMarbleUnlock, int cardStylePaperUnlock,
-			int cardStyleMetalUnlock, int cardStyleBigFlatUnlock, int cardStyleLightUnlock, int cardStyleBigLightUnlock,
-			int cardStyleBubbleUnlock, int cardStyleInlayUnlock, int cardStyleSmallInlayUnlock, int cardStyleSmallLightUnlock,
-			int cardStyleBeauty1Unlock, int cardStyleBeauty2Unlock, int cardStyleBeautyBig1Unlock, int cardStyleBeautyBig2Unlock,
-			int cardNumBlueLightRomanUnlock, int cardNumPinkLightRomanUnlock, int cardNumBlueLightBitmapUnlock, int cardNumPinkLightBitmapUnlock,
-			int cardNumBlueLightCandyUnlock, int cardNumPinkLightCandyUnlock, int cardNumBlueLightSugarUnlock, int cardNumPinkLightSugarUnlock,
-			int cardNumBlackUnlock, int cardNumBlueLightUnlock, int cardNumPinkLightUnlock, int cardNumRedLightUnlock,
-			int cardNumGreenLightUnlock, int cardNumBlankYellowLightUnlock, int cardNumBlackCyanLightUnlock, int cardNumBlankGreenLightUnlock,
-			int cardNumBluePinkLightUnlock, int cardNumBlueRedLightUnlock, int cardNumBluePinkRomanUnlock, int cardNumBluePinkCandyUnlock,
-			int cardNumBluePinkSugarUnlock, int cardNumBluePinkBitmapUnlock, int cardNumBlackRedLightUnlock, int cardNumWhiteUnlock,
-			int snowEnable, int snowAutoStartYear, int chineseNewYearAutoStartYear, int adsNotShowScore,
-			int adsInterstitialShow, int adsRewardTotalCnt, int connectMethod, int chanceLocation,
-			int showNumChance, int finishAniType, int bestGameTime, int totalFinishCount,
-			int totalFinishGameTime, int touchEffectFlag, int oldFilesToBlobSave) {
-		ContentValues values = preferenceValues(
-				time, getAdmobDate, admobKeyword, cardType, backgroundType,
-				backgroundType2, backgroundAlpha, backgroundAlphaMarkColor, cardStyle, cardFrontCanvas,
-				cardNum, musicType, soundEnable, switchAnimator, adsCoverType,
-				maxScore, currentScore, cardResolution, cardTypeNewyearUnlock, cardTypeSeaUnlock,
-				cardTypeSnowUnlock, cardTypeEarthUnlock, cardTypeGalaxyUnlock, cardTypeFlowerUnlock, cardTypeSunflowerUnlock,
-				cardTypeDandelionUnlock, cardTypeWaterdropletUnlock, cardTypeNightUnlock, cardTypeLight1Unlock, cardTypeLight2Unlock,
-				cardTypeTaipei101Unlock, cardTypeTowerUnlock, cardTypeBalloonUnlock, cardTypeHotBalloonUnlock, cardTypeBeachWaveUnlock,
-				cardTypeDubai1Unlock, cardTypeDubai2Unlock, cardTypeDubai3Unlock, cardTypeCustomUnlock, cardTypeCustomPicSeq,
-				cardStyleFireUnlock, cardStyleSnowUnlock, cardStyleMarbleUnlock, cardStylePaperUnlock, cardStyleMetalUnlock,
-				cardStyleBigFlatUnlock, cardStyleLightUnlock, cardStyleBigLightUnlock, cardStyleBubbleUnlock, cardStyleInlayUnlock,
-				cardStyleSmallInlayUnlock, cardStyleSmallLightUnlock, cardStyleBeauty1Unlock, cardStyleBeauty2Unlock, cardStyleBeautyBig1Unlock,
-				cardStyleBeautyBig2Unlock, cardNumBlueLightRomanUnlock, cardNumPinkLightRomanUnlock, cardNumBlueLightBitmapUnlock, cardNumPinkLightBitmapUnlock,
-				cardNumBlueLightCandyUnlock, cardNumPinkLightCandyUnlock, cardNumBlueLightSugarUnlock, cardNumPinkLightSugarUnlock, cardNumBlackUnlock,
-				cardNumBlueLightUnlock, cardNumPinkLightUnlock, cardNumRedLightUnlock, cardNumGreenLightUnlock, cardNumBlankYellowLightUnlock,
-				cardNumBlackCyanLightUnlock, cardNumBlankGreenLightUnlock, cardNumBluePinkLightUnlock, cardNumBlueRedLightUnlock, cardNumBluePinkRomanUnlock,
-				cardNumBluePinkCandyUnlock, cardNumBluePinkSugarUnlock, cardNumBluePinkBitmapUnlock, cardNumBlackRedLightUnlock, cardNumWhiteUnlock,
-				snowEnable, snowAutoStartYear, chineseNewYearAutoStartYear, adsNotShowScore, adsInterstitialShow,
-				adsRewardTotalCnt, connectMethod, chanceLocation, showNumChance, finishAniType,
-				bestGameTime, totalFinishCount, totalFinishGameTime, touchEffectFlag, oldFilesToBlobSave);
-		return getWritableDatabase().update(TABLE_PREFERENCE, values, whereClause(where), null);
+	public int update(String where, int time, String getAdmobDate, String admobKeyword, int... settings) {
+		return getWritableDatabase().update(TABLE_PREFERENCE, preferenceValues(time, getAdmobDate, admobKeyword, settings),
+				whereClause(where), null);
 	}
 
 	/** Adds one finished game; score is the game time in seconds, finishDate "yyyy/MM/dd HH:mm:ss". */
@@ -256,14 +172,13 @@ public class dbPreferenceAdapter extends SQLiteOpenHelper {
 	}
 
 	/** Pairs the insert/update arguments with PREFERENCE_COLUMNS by position. */
-	private static ContentValues preferenceValues(Object... args) {
+	private static ContentValues preferenceValues(int time, String getAdmobDate, String admobKeyword, int[] settings) {
 		ContentValues values = new ContentValues();
-		for (int i = 0; i < PREFERENCE_COLUMNS.length; i++) {
-			if (args[i] instanceof Integer) {
-				values.put(PREFERENCE_COLUMNS[i], (Integer) args[i]);
-			} else {
-				values.put(PREFERENCE_COLUMNS[i], (String) args[i]);
-			}
+		values.put(PREFERENCE_COLUMNS[0], time);
+		values.put(PREFERENCE_COLUMNS[1], getAdmobDate);
+		values.put(PREFERENCE_COLUMNS[2], admobKeyword);
+		for (int i = 0; i < settings.length; i++) {
+			values.put(PREFERENCE_COLUMNS[3 + i], settings[i]);
 		}
 		return values;
 	}
