@@ -24,6 +24,7 @@ public class LaunchTest extends GameTestBase {
 		seen.addAll(stock());
 		assertEquals(52, seen.size());
 		assertTrue(title(), title().contains("0:0:0"));
+		assertTrue(title(), title().replaceAll("\\s+", " ").contains(game.getString(R.string.label_title_point).trim() + " 0"));
 		assertFalse(card(piles()[11][6]).getLeft() == card(piles()[5][0]).getLeft());
 	}
 }
