@@ -42,7 +42,7 @@ public class CustomPictureTest extends GameTestBase {
 	@Test public void aPickedImageIsCroppedSavedShownOnTheCardsListedAndDeleted() throws Exception {
 		launch();
 		set("gCurrentScore", GameRule.gDefinePictureUnlockScore + 5); // arranged: points won earlier
-		menu(CUSTOM_PICTURE);
+		openRow(CUSTOM_PICTURE);
 		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // pay to unlock
 		idle(500);
 		assertEquals(1, PokerCard.gCardTypeCustomFlag[0]);
@@ -86,7 +86,7 @@ public class CustomPictureTest extends GameTestBase {
 		assertSame("face-down cards show the picture", PokerCard.gCardBackgroundBitmap, back);
 		assertTrue(green(back.getPixel(back.getWidth() / 2, back.getHeight() / 2)));
 
-		menu(CUSTOM_PICTURE);
+		openRow(CUSTOM_PICTURE);
 		AlertDialog list = latestDialog();
 		assertEquals(game.getString(R.string.menu_card_type_custom), shadowOf(list).getTitle().toString());
 		ListView rows = list.getListView();
@@ -128,13 +128,5 @@ public class CustomPictureTest extends GameTestBase {
 		Bitmap b = BitmapFactory.decodeByteArray(png, 0, png.length);
 		assertNotNull(b);
 		return b;
-	}
-
-	/** Opens the side menu and taps row pos, then waits as long as a player would before answering. */
-	private void menu(int pos) {
-		tap(get("gMenuIcon"));
-		ListView list = get("slideMenuList");
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-		idle(1000);
 	}
 }

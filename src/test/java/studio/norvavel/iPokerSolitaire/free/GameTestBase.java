@@ -1,5 +1,6 @@
 package studio.norvavel.iPokerSolitaire.free;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -16,6 +18,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -95,6 +98,14 @@ public abstract class GameTestBase {
 	protected void waitReal(long ms) {
 		try { Thread.sleep(ms); } catch (InterruptedException e) { throw new AssertionError(e); }
 		idle(100);
+	}
+
+	/** Waits in real time, 50 ms at a time, until done holds; fails after timeoutMs. */
+	protected void waitUntil(BooleanSupplier done, long timeoutMs) {
+		for (long t = 0; !done.getAsBoolean(); t += 50) {
+			assertTrue("timed out", t < timeoutMs);
+			waitReal(50);
+		}
 	}
 
 	@SuppressWarnings("unchecked")
@@ -181,6 +192,15 @@ public abstract class GameTestBase {
 		send(v, MotionEvent.ACTION_MOVE, 5 + dx, 5 + dy);
 		send(v, MotionEvent.ACTION_UP, 5 + dx, 5 + dy);
 		idle(2000);
+	}
+
+	/** Opens the side menu and taps row pos (the clock stops 500 ms after a row tap); returns the latest dialog. */
+	protected AlertDialog openRow(int pos) {
+		((View) get("gMenuIcon")).performClick();
+		ListView list = get("slideMenuList");
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+		idle(1000);
+		return latestDialog();
 	}
 
 	protected AlertDialog latestDialog() {

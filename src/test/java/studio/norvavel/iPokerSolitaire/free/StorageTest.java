@@ -26,7 +26,7 @@ public class StorageTest extends GameTestBase {
 		set("gFinishCount", 4);
 		set("gFinishTotalTime", 777);
 
-		menu(CONNECT_METHOD);
+		openRow(CONNECT_METHOD);
 		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(500);
 		shadowOf(latestDialog()).clickOnItem(1); // restarts the deal
@@ -35,7 +35,7 @@ public class StorageTest extends GameTestBase {
 		tap(get("gDrawMethodIcon"));
 		shadowOf(latestDialog()).clickOnItem(1);
 		idle(1000);
-		menu(CARD_STYLE);
+		openRow(CARD_STYLE);
 		shadowOf(latestDialog()).clickOnItem(3); // fire, locked
 		idle(500);
 		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -55,7 +55,7 @@ public class StorageTest extends GameTestBase {
 		assertEquals(4, (int) get("gFinishCount"));
 		assertEquals(777, (int) get("gFinishTotalTime"));
 
-		menu(BACKUP);
+		openRow(BACKUP);
 		latestDialog().findViewById(R.id.gameBackupSave).performClick();
 		idle(500);
 
@@ -65,7 +65,7 @@ public class StorageTest extends GameTestBase {
 		assertEquals(0, PokerCard.gCardStyleFireFlag[0]);
 		assertEquals(0, (int) get("gFinishCount"));
 		assertTrue(title(), title().trim().endsWith(" 0"));
-		menu(BACKUP);
+		openRow(BACKUP);
 		latestDialog().findViewById(R.id.gameBackupRead).performClick();
 		waitReal(500);
 		assertEquals(game.getString(R.string.message_play_services_readed), ShadowToast.getTextOfLatestToast());
@@ -84,12 +84,6 @@ public class StorageTest extends GameTestBase {
 	}
 
 	/** Opens the side menu and taps row pos, then waits as long as a player would before answering. */
-	private void menu(int pos) {
-		tap(get("gMenuIcon"));
-		ListView list = get("slideMenuList");
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-		idle(1000);
-	}
 
 	private String menuDescription(int pos) {
 		ListView list = get("slideMenuList");

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
@@ -250,12 +249,5 @@ public class TableTest extends GameTestBase {
 		Matcher m = Pattern.compile("(\\d+):(\\d+):(\\d+)").matcher(title());
 		assertTrue(title(), m.find());
 		return Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60 + Integer.parseInt(m.group(3));
-	}
-
-	private void waitUntil(BooleanSupplier done, long timeoutMs) {
-		for (long t = 0; !done.getAsBoolean(); t += 50) {
-			assertTrue("timed out", t < timeoutMs);
-			waitReal(50);
-		}
 	}
 }
