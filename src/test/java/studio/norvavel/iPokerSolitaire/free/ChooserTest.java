@@ -8,10 +8,12 @@ import static studio.norvavel.iPokerSolitaire.free.MenuTest.bitmap;
 import static studio.norvavel.iPokerSolitaire.free.MenuTest.rowText;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
@@ -49,6 +51,18 @@ public class ChooserTest extends GameTestBase {
 	private void pick(int menuRow, int item) {
 		shadowOf(openRow(menuRow)).clickOnItem(item);
 		idle(100);
+	}
+
+	@Test public void theFiftyTwoFacesDiffer() {
+		launch();
+		List<Bitmap> faces = new ArrayList<>();
+		for (int id = 0; id < 52; id++) {
+			ImageView v = new ImageView(game);
+			call("setViewPokerCardBitmap", v, id / 13, id % 13, false);
+			Bitmap face = bitmap(v);
+			for (Bitmap other : faces) assertFalse("face " + id, face.sameAs(other));
+			faces.add(face);
+		}
 	}
 
 	@Test public void cardChoosersRedrawTheCards() {
