@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
-import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 import java.util.Map;
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class AdBannerTest extends GameTestBase {
 		controller.pause().stop().destroy();
 
 		launch(Map.<String, Object>of("admobKeyword", "ca-app-pub-test/banner"));
-		waitReal(500);
+		waitUntil(() -> adView() != null, 5000);
 		AdView banner = adView();
 		assertNotNull("banner added", banner);
 		View root = game.getWindow().getDecorView();
@@ -37,18 +36,7 @@ public class AdBannerTest extends GameTestBase {
 	}
 
 	private AdView adView() {
-		return find(game.getWindow().getDecorView());
+		return find(game.getWindow().getDecorView(), AdView.class);
 	}
 
-	private static AdView find(View v) {
-		if (v instanceof AdView) return (AdView) v;
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				AdView found = find(g.getChildAt(i));
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
 }

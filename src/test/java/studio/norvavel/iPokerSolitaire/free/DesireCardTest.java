@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
-import android.view.View;
-import android.view.ViewGroup;
 import org.junit.Test;
 import studio.norvavel.iPokerSolitaire.free.desire.DesireCardView;
 
@@ -62,7 +60,7 @@ public class DesireCardTest extends GameTestBase {
 	private void pickFirstCardOfTheGrid() {
 		AlertDialog dialog = latestDialog();
 		assertTrue(dialog.isShowing());
-		DesireCardView grid = find(dialog.getWindow().getDecorView());
+		DesireCardView grid = find(dialog.getWindow().getDecorView(), DesireCardView.class);
 		assertNotNull("the card grid", grid);
 		int x = (Integer) grid.getAdapter().getItem(0);
 		int[] from = where(x);
@@ -97,13 +95,4 @@ public class DesireCardTest extends GameTestBase {
 		return new int[] { -1, -1 };
 	}
 
-	private static DesireCardView find(View v) {
-		if (v instanceof DesireCardView) return (DesireCardView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				DesireCardView found = find(((ViewGroup) v).getChildAt(i));
-				if (found != null) return found;
-			}
-		return null;
-	}
 }

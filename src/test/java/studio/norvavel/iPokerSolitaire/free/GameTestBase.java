@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import java.lang.reflect.Array;
@@ -31,6 +32,7 @@ import studio.norvavel.iPokerSolitaire.free.poker.PokerCard;
 import studio.norvavel.library.home.MyGameServices;
 import studio.norvavel.library.music.MyMusic;
 import studio.norvavel.libraryDialog.WallpaperProcess;
+import studio.norvavel.model.baseModel;
 
 /**
  * Shared by the game tests: launches mainProgram as Android does (on a 720 x 1280 screen), lets the deal finish,
@@ -40,7 +42,7 @@ import studio.norvavel.libraryDialog.WallpaperProcess;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 public abstract class GameTestBase {
-	private static final Class<?>[] STATIC_STATE = { PokerCard.class, MyMusic.class, WallpaperProcess.class, MyGameServices.class };
+	private static final Class<?>[] STATIC_STATE = { PokerCard.class, MyMusic.class, WallpaperProcess.class, MyGameServices.class, baseModel.class };
 	private static Map<Field, Object> pristine;
 
 	protected ActivityController<mainProgram> controller;
@@ -167,17 +169,22 @@ public abstract class GameTestBase {
 		return get("gHiddenPageForChance");
 	}
 
-	private void send(View v, int action, float x, float y) {
+	protected void send(View v, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
 		v.dispatchTouchEvent(ev);
 		ev.recycle();
 	}
 
-	/** A tap on a view, as a finger down and up at the same spot. */
-	protected void tap(View v) {
+	/** A finger down and up at the same spot, without running the main looper afterwards. */
+	protected void press(View v) {
 		send(v, MotionEvent.ACTION_DOWN, 5, 5);
 		send(v, MotionEvent.ACTION_UP, 5, 5);
+	}
+
+	/** A tap on a view: press, then what it set off runs. */
+	protected void tap(View v) {
+		press(v);
 		idle(2000);
 	}
 
@@ -201,6 +208,22 @@ public abstract class GameTestBase {
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 		idle(1000);
 		return latestDialog();
+	}
+
+	/** The first view of that type in the tree under v, or null. */
+	protected static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return type.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	/** The drawable resource an ImageView shows. */
+	protected static int icon(ImageView v) {
+		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
 
 	protected AlertDialog latestDialog() {

@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -175,23 +174,16 @@ public class MenuTest extends GameTestBase {
 		marks.setAccessible(true);
 		openRow(11).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(100);
-		touch(canvas);
+		send(canvas, MotionEvent.ACTION_DOWN, 50, 50);
 		assertEquals("a touch leaves a mark", 1, ((List<?>) marks.get(canvas)).size());
 		assertEquals(game.getString(R.string.button_enable), rowText(this, 11));
 		openRow(11).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle(1000);
 		((List<?>) marks.get(canvas)).clear();
-		touch(canvas);
+		send(canvas, MotionEvent.ACTION_DOWN, 50, 50);
 		assertEquals("no mark once disabled", 0, ((List<?>) marks.get(canvas)).size());
 		assertEquals(game.getString(R.string.button_disable), rowText(this, 11));
 		assertTrue(clockRuns());
-	}
-
-	private void touch(View v) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent ev = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0);
-		v.dispatchTouchEvent(ev);
-		ev.recycle();
 	}
 
 	/** Colours of the text spans of the score corner (the title on a screen with a cutout). */
@@ -204,28 +196,24 @@ public class MenuTest extends GameTestBase {
 
 	@Test public void backgroundRowRepaintsTheTableAndTheTitleColours() {
 		baseModel.gCutoutHeight = 40;
-		try {
-			launch();
-			RelativeLayout table = game.findViewById(R.id.mainContent);
-			assertEquals(Color.argb(180, 255, 255, 255), ((ColorDrawable) table.getBackground()).getColor());
-			assertEquals(Arrays.asList(Color.BLACK, Color.BLUE), cornerColours());
-			AlertDialog d = openRow(12);
-			assertEquals(1, d.getListView().getCheckedItemPosition());
-			shadowOf(d).clickOnItem(0);
-			idle(100);
-			assertEquals(Color.argb(180, 0, 0, 0), ((ColorDrawable) table.getBackground()).getColor());
-			assertEquals("light text on the dark table", Arrays.asList(Color.WHITE, Color.CYAN), cornerColours());
-			assertEquals(game.getString(studio.norvavel.library.R.string.lib_background_black), rowText(this, 12));
+		launch();
+		RelativeLayout table = game.findViewById(R.id.mainContent);
+		assertEquals(Color.argb(180, 255, 255, 255), ((ColorDrawable) table.getBackground()).getColor());
+		assertEquals(Arrays.asList(Color.BLACK, Color.BLUE), cornerColours());
+		AlertDialog d = openRow(12);
+		assertEquals(1, d.getListView().getCheckedItemPosition());
+		shadowOf(d).clickOnItem(0);
+		idle(100);
+		assertEquals(Color.argb(180, 0, 0, 0), ((ColorDrawable) table.getBackground()).getColor());
+		assertEquals("light text on the dark table", Arrays.asList(Color.WHITE, Color.CYAN), cornerColours());
+		assertEquals(game.getString(studio.norvavel.library.R.string.lib_background_black), rowText(this, 12));
 
-			shadowOf(openRow(12)).clickOnItem(3);
-			idle(100);
-			assertEquals(studio.norvavel.library.R.drawable.lib_background_3, shadowOf(table.getBackground()).getCreatedFromResId());
-			assertEquals(Arrays.asList(Color.BLACK, Color.BLUE), cornerColours());
-			assertEquals(game.getString(studio.norvavel.library.R.string.lib_background_picture_2), rowText(this, 12));
-			assertTrue(clockRuns());
-		} finally {
-			baseModel.gCutoutHeight = 0;
-		}
+		shadowOf(openRow(12)).clickOnItem(3);
+		idle(100);
+		assertEquals(studio.norvavel.library.R.drawable.lib_background_3, shadowOf(table.getBackground()).getCreatedFromResId());
+		assertEquals(Arrays.asList(Color.BLACK, Color.BLUE), cornerColours());
+		assertEquals(game.getString(studio.norvavel.library.R.string.lib_background_picture_2), rowText(this, 12));
+		assertTrue(clockRuns());
 	}
 
 	@Test public void allAppsRowAndMenuItemOpenTheStore() {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
@@ -132,16 +129,6 @@ public class MovesTest extends GameTestBase {
 		assertAt(this, c(0, 1), 1, 1);
 		assertAt(this, c(1, 2), 2, 2);
 		assertEquals(0, count(6));
-	}
-
-	/** A tap (finger down and up) without running the main looper afterwards, so its follow-up moves are still due. */
-	private void press(View v) {
-		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent ev = MotionEvent.obtain(now, now, action, 5, 5, 0);
-			v.dispatchTouchEvent(ev);
-			ev.recycle();
-		}
 	}
 
 	// Rule: connect method 0 joins opposite colours ({0,3} against {1,2}), method 1 the same colour.

@@ -19,10 +19,6 @@ import studio.norvavel.library.music.MyMusic;
 
 /** The music switch on the toolbar with its track chooser, and the sound effects switch of the options menu. */
 public class MusicSoundTest extends GameTestBase {
-	private int iconRes(ImageView icon) {
-		return shadowOf(icon.getDrawable()).getCreatedFromResId();
-	}
-
 	@Test public void musicIconTurnsMusicOffAndTheChooserTurnsItOn() {
 		// Robolectric's MediaPlayer plays any track it is told about.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -31,12 +27,12 @@ public class MusicSoundTest extends GameTestBase {
 		MediaPlayer first = MyMusic.mp;
 		assertNotNull("the game starts with music on", first);
 		assertTrue(first.isPlaying());
-		assertEquals(R.drawable.music_on_button, iconRes(icon));
+		assertEquals(R.drawable.music_on_button, icon(icon));
 
 		icon.performClick();
 		assertNull(MyMusic.mp);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-		assertEquals(R.drawable.music_off_button, iconRes(icon));
+		assertEquals(R.drawable.music_off_button, icon(icon));
 
 		icon.performClick();
 		AlertDialog chooser = latestDialog();
@@ -49,7 +45,7 @@ public class MusicSoundTest extends GameTestBase {
 		assertNotNull(MyMusic.mp);
 		assertNotSame(first, MyMusic.mp);
 		assertTrue(MyMusic.mp.isPlaying());
-		assertEquals(R.drawable.music_on_button, iconRes(icon));
+		assertEquals(R.drawable.music_on_button, icon(icon));
 		assertTrue("the clock runs again", ((boolean[]) get("gTimerRunFlag"))[0]);
 	}
 

@@ -30,7 +30,7 @@ public class StorageTest extends GameTestBase {
 		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(500);
 		shadowOf(latestDialog()).clickOnItem(1); // restarts the deal
-		waitReal(500);
+		waitUntil(() -> !(Boolean) get("gGameRefreshing"), 5000);
 		idle(5000);
 		tap(get("gDrawMethodIcon"));
 		shadowOf(latestDialog()).clickOnItem(1);
@@ -67,7 +67,7 @@ public class StorageTest extends GameTestBase {
 		assertTrue(title(), title().trim().endsWith(" 0"));
 		openRow(BACKUP);
 		latestDialog().findViewById(R.id.gameBackupRead).performClick();
-		waitReal(500);
+		waitUntil(() -> PokerCard.gCardStyleFireFlag[0] == 1, 5000);
 		assertEquals(game.getString(R.string.message_play_services_readed), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, PokerCard.gCardStyleFireFlag[0]);
 		assertEquals(4, (int) get("gFinishCount"));

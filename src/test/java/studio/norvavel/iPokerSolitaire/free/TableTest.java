@@ -240,10 +240,6 @@ public class TableTest extends GameTestBase {
 		idle(500);
 	}
 
-	private static int icon(ImageView v) {
-		return shadowOf(v.getDrawable()).getCreatedFromResId();
-	}
-
 	/** The clock as the title shows it, in seconds. */
 	private int seconds() {
 		Matcher m = Pattern.compile("(\\d+):(\\d+):(\\d+)").matcher(title());
