@@ -69,13 +69,9 @@ public class DesireCardView extends GridView {
 	private Bitmap getFace(int i) {
 		if (faces[i] == null) {
 			int id = cards.get(i);
-			if (PokerCard.gUserCardType < 24) {
-				faces[i] = PokerCard.getPokerCardBitmap(PokerCard.gUserCardType, PokerCard.gUserCardStyle,
-						PokerCard.gUserCardNum, PokerCard.gUserFrontCanvas, id / 13, id % 13, getContext());
-			} else {
-				faces[i] = PokerCard.getPokerCardBitmap(PokerCard.gCustomFileBitmap, null, PokerCard.gUserCardStyle,
-						PokerCard.gUserCardNum, PokerCard.gUserFrontCanvas, id / 13, id % 13, getContext());
-			}
+			// Custom types (24 and up) are drawn over the player's picture by PokerCard itself.
+			faces[i] = PokerCard.getPokerCardBitmap(PokerCard.gUserCardType, PokerCard.gUserCardStyle,
+					PokerCard.gUserCardNum, PokerCard.gUserFrontCanvas, id / 13, id % 13, getContext());
 		}
 		return faces[i];
 	}
