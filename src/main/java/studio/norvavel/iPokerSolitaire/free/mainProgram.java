@@ -488,9 +488,6 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 			case 10:
 				changeMusicDialog();// 選擇音樂類型
 				break;
-			case 20:
-				changeSoundDialog();// 音效開關
-				break;
 			case 990:
 				baseModel.myViewAllApp(this, 0);// 交叉宣傳
 				break;
@@ -499,7 +496,6 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 	}
 	@Override public boolean onCreateOptionsMenu(Menu menu) {
 		menu.addSubMenu(0, 10, 0, getString(R.string.title_change_music)).setIcon(R.drawable.menu_music_icon);
-		menu.addSubMenu(0, 20, 0, getString(R.string.menu_sound));
 		menu.addSubMenu(0, 990, 0, getString(R.string.menu_view_all_app)).setIcon(android.R.drawable.sym_def_app_icon);// 交叉宣傳
 
 		return super.onCreateOptionsMenu(menu);
@@ -1162,6 +1158,9 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 					case 14: // 查看更多已發布應用程式
 						baseModel.myViewAllApp(mainProgram.this, 0);
 						break;
+					case 15: // 音效開關
+						changeSoundDialog();
+						break;
 					default:
 				}
 
@@ -1286,6 +1285,11 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 		imgeList.add(android.R.drawable.sym_def_app_icon);
 		imgeActionList.add(0);
 		descList.add("");
+
+		topicsList.add(getString(R.string.menu_sound));
+		imgeList.add(R.drawable.menu_music_icon);
+		imgeActionList.add(0);
+		descList.add((gSoundEnable==1)?getString(R.string.button_enable):getString(R.string.button_disable));
 
 		// The free version adds one blank trailing item.
 		if(!gAppPayment) {	//NOTE:免費版

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import studio.norvavel.library.music.MyMusic;
 
-/** The music switch on the toolbar with its track chooser, and the sound effects switch of the options menu. */
+/** The music switch on the toolbar with its track chooser, and the sound effects switch of the side menu. */
 public class MusicSoundTest extends GameTestBase {
 	@Test public void musicIconTurnsMusicOffAndTheChooserTurnsItOn() {
 		// Robolectric's MediaPlayer plays any track it is told about.
@@ -49,14 +49,16 @@ public class MusicSoundTest extends GameTestBase {
 		assertTrue("the clock runs again", ((boolean[]) get("gTimerRunFlag"))[0]);
 	}
 
-	@Test public void soundMenuSwitchesTheCardSounds() {
+	@Test public void soundRowSwitchesTheCardSounds() {
 		launch();
+		int soundRow = 15;
+		int state = get("gSoundEnable");
+		assertEquals(game.getString(state == 1 ? R.string.button_enable : R.string.button_disable), MenuTest.rowText(this, soundRow));
 		ShadowSoundPool sounds = shadowOf((SoundPool) get("soundPool"));
 		MenuTest.putCard(this, 0, 5, 0);	// ace of spades on column 5
 		MenuTest.putCard(this, 1, 6, 1);	// two of spades on column 6
 
-		shadowOf(game).clickMenuItem(20);
-		AlertDialog dialog = latestDialog();
+		AlertDialog dialog = openRow(soundRow);
 		assertEquals(game.getString(R.string.menu_sound), shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(100);
@@ -64,13 +66,14 @@ public class MusicSoundTest extends GameTestBase {
 		tap(card(0));
 		assertEquals(0, piles()[1][0]);
 		assertTrue("the ace's move to its foundation is heard", sounds.wasResourcePlayed(R.raw.card_put));
+		assertEquals(game.getString(R.string.button_enable), MenuTest.rowText(this, soundRow));
 
-		shadowOf(game).clickMenuItem(20);
-		latestDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		openRow(soundRow).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle(100);
 		sounds.clearPlayed();
 		tap(card(1));
 		assertEquals(1, piles()[1][1]);
 		assertFalse("sound effects off: the move is silent", sounds.wasResourcePlayed(R.raw.card_put));
+		assertEquals(game.getString(R.string.button_disable), MenuTest.rowText(this, soundRow));
 	}
 }
