@@ -9,8 +9,11 @@ import static studio.norvavel.iPokerSolitaire.free.MenuTest.rowText;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.util.ArrayList;
@@ -19,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import studio.norvavel.iPokerSolitaire.free.poker.PokerCard;
+import studio.norvavel.library.item.PrizeIconItem;
 
 /** The card choosers of the side menu (type, style, number face, front) and the prize exchange that unlocks looks. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +66,23 @@ public class ChooserTest extends GameTestBase {
 			Bitmap face = bitmap(v);
 			for (Bitmap other : faces) assertFalse("face " + id, face.sameAs(other));
 			faces.add(face);
+		}
+	}
+
+	@Test public void eachChooserSampleDiffersFromTheOneAboveIt() {
+		launch();
+		for (int row : new int[] {TYPE_ROW, STYLE_ROW, NUM_ROW, FRONT_ROW}) {
+			AlertDialog chooser = openRow(row);
+			ListAdapter items = chooser.getListView().getAdapter();
+			Bitmap above = null;
+			for (int i = 1; i < items.getCount(); i++) {
+				Drawable sample = ((PrizeIconItem) items.getItem(i)).icon;
+				if (sample == null) continue;	// the custom picture row has none
+				Bitmap b = ((BitmapDrawable) sample).getBitmap();
+				if (above != null) assertFalse("menu row " + row + ", item " + i, b.sameAs(above));
+				above = b;
+			}
+			chooser.dismiss();
 		}
 	}
 

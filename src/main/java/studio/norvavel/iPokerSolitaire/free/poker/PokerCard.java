@@ -4,15 +4,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.LinearGradient;
+import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import studio.norvavel.iPokerSolitaire.free.R;
@@ -26,9 +24,10 @@ import studio.norvavel.iPokerSolitaire.free.dbPreferenceAdapter;
  * A card is suit*13 + rank (rank 0 = ace ... 12 = king). Suits 0 (spades) and 3 (clubs) are
  * black, suits 1 (hearts) and 2 (diamonds) red, matching the connect rule that pairs {0,3}
  * against {1,2}. A face is composed from the card type (24 built-in backs, or a custom
- * picture), the card style (19: face colour, border, decoration, layout), the number style
- * (25, named after colours: colours and shape of the rank) and the front canvas (2: plain, or
- * tinted with the colour of the card type). All art is drawn in code.
+ * picture), the card style (19: face colour and outline colour), the number style (25, named
+ * after colours: the colour of the rank and suit for each suit group) and the front canvas (2:
+ * plain, or tinted with the colour of the card type). The pictures are plain placeholders drawn
+ * in code: rounded rectangles, text and the player's picture.
  */
 public class PokerCard {
 
@@ -93,7 +92,7 @@ public class PokerCard {
 	/** Face colour of each card style (19). */
 	public static final int[] gCardStyle = {
 		0xFFFFFFFF,	// 0 flat
-		0xFFF5F5F5,	// 1 stereoscopic
+		0xFFE0E0E0,	// 1 stereoscopic
 		0xFFFFF3E0,	// 2 fire
 		0xFFE3F2FD,	// 3 snow
 		0xFFECEFF1,	// 4 marble
@@ -113,17 +112,17 @@ public class PokerCard {
 		0xFFFFFFFF	// 18 original
 	};
 
-	/** Rank colour of the black suits (0, 3) for each number style (25). */
+	/** Colour of the rank and suit of the black suits (0, 3) for each number style (25). */
 	public static final int[] gCardNum = {
 		0xFF212121,	// 0 black red
-		0xFF212121,	// 1 black red light
+		0xFF757575,	// 1 black red light
 		0xFF1565C0,	// 2 blue pink light
-		0xFF1565C0,	// 3 blue red light
-		0xFF1565C0,	// 4 blue pink roman
-		0xFF1565C0,	// 5 blue pink candy
-		0xFF1565C0,	// 6 blue pink sugar
-		0xFF1565C0,	// 7 blue pink bitmap
-		0xFFFFFFFF,	// 8 white
+		0xFF0D47A1,	// 3 blue red light
+		0xFF1A237E,	// 4 blue pink roman
+		0xFF42A5F5,	// 5 blue pink candy
+		0xFF3949AB,	// 6 blue pink sugar
+		0xFF0277BD,	// 7 blue pink bitmap
+		0xFF9E9E9E,	// 8 white (light grey: white would not show on the light faces)
 		0xFF000000,	// 9 black
 		0xFF1E88E5,	// 10 blue light
 		0xFFEC407A,	// 11 pink light
@@ -312,92 +311,24 @@ public class PokerCard {
 	/** Width of one card of a chooser sample, in dp. */
 	private static final float SAMPLE_W_DP = 36f;
 
-	private static final int BLACK_SUIT = 0xFF212121, RED_SUIT = 0xFFD32F2F;
-
-	/** Style decorations. */
-	private static final int DECO_NONE = 0, DECO_BEVEL = 1, DECO_FLAMES = 2, DECO_DOTS = 3, DECO_VEINS = 4,
-			DECO_LINES = 5, DECO_SHEEN = 6, DECO_GLOW = 7, DECO_BUBBLES = 8, DECO_FRAME = 9, DECO_HALO = 10,
-			DECO_STRIPES = 11, DECO_PIPS = 12;
-	/** Style layouts: corner indices with a centre suit, a big centre rank, small indices. */
-	private static final int LAYOUT_NORMAL = 0, LAYOUT_BIG = 1, LAYOUT_SMALL = 2;
-
+	/** Outline colour of each card style. */
 	private static final int[] STYLE_BORDER = {
 		0xFF9E9E9E, 0xFF616161, 0xFFE64A19, 0xFF42A5F5, 0xFF78909C, 0xFFA1887F, 0xFF455A64, 0xFF424242,
-		0xFFFFB300, 0xFFFF8F00, 0xFF00ACC1, 0xFF8D6E63, 0xFFEC407A, 0xFFAB47BC, 0xFFD81B60, 0xFF8E24AA,
+		0xFFFFB300, 0xFFE65100, 0xFF00ACC1, 0xFF8D6E63, 0xFFEC407A, 0xFFAB47BC, 0xFFD81B60, 0xFF8E24AA,
 		0xFF6D4C41, 0xFFFFA000, 0xFF212121
 	};
-	private static final float[] STYLE_BORDER_W = {
-		1.5f, 2.5f, 3f, 2.5f, 2.5f, 2f, 3f, 2f, 2f, 2f, 2.5f, 2.5f, 2.5f, 2.5f, 2.5f, 2.5f, 2f, 2f, 1.5f
-	};
-	private static final int[] STYLE_DECO = {
-		DECO_NONE, DECO_BEVEL, DECO_FLAMES, DECO_DOTS, DECO_VEINS, DECO_LINES, DECO_SHEEN, DECO_NONE,
-		DECO_GLOW, DECO_GLOW, DECO_BUBBLES, DECO_FRAME, DECO_HALO, DECO_STRIPES, DECO_HALO, DECO_STRIPES,
-		DECO_FRAME, DECO_GLOW, DECO_PIPS
-	};
-	private static final int[] STYLE_LAYOUT = {
-		LAYOUT_NORMAL, LAYOUT_NORMAL, LAYOUT_NORMAL, LAYOUT_NORMAL, LAYOUT_NORMAL, LAYOUT_NORMAL, LAYOUT_NORMAL,
-		LAYOUT_BIG, LAYOUT_NORMAL, LAYOUT_BIG, LAYOUT_NORMAL, LAYOUT_NORMAL, LAYOUT_NORMAL, LAYOUT_NORMAL,
-		LAYOUT_BIG, LAYOUT_BIG, LAYOUT_SMALL, LAYOUT_SMALL, LAYOUT_NORMAL
-	};
 
-	/** Shapes of the rank. */
-	private static final int NUM_PLAIN = 0, NUM_ROMAN = 1, NUM_CANDY = 2, NUM_SUGAR = 3, NUM_BITMAP = 4, NUM_BADGE = 5;
-
-	/** Rank colour of the red suits (1, 2) for each number style. */
+	/** Colour of the rank and suit of the red suits (1, 2) for each number style. */
 	private static final int[] NUM_COLOR_RED = {
-		0xFFD32F2F, 0xFFD32F2F, 0xFFD81B60, 0xFFD32F2F, 0xFFD81B60, 0xFFD81B60, 0xFFD81B60, 0xFFD81B60,
-		0xFFFFFFFF, 0xFF000000, 0xFF1E88E5, 0xFFEC407A, 0xFFE53935, 0xFF43A047, 0xFF000000, 0xFF000000,
-		0xFF000000, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5,
+		0xFFD32F2F, 0xFFFF1744, 0xFFD81B60, 0xFFD32F2F, 0xFF880E4F, 0xFFF06292, 0xFFAD1457, 0xFFC51162,
+		0xFFE57373, 0xFF000000, 0xFF1E88E5, 0xFFEC407A, 0xFFE53935, 0xFF43A047, 0xFFF57F17, 0xFF0097A7,
+		0xFF2E7D32, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5,
 		0xFFEC407A
-	};
-	/** Glow around the rank (0 = none). */
-	private static final int[] NUM_GLOW = {
-		0, 0xFFFF8A80, 0xFF80D8FF, 0xFF80D8FF, 0, 0, 0, 0,
-		0, 0, 0xFF82B1FF, 0xFFFF80AB, 0xFFFF8A80, 0xFFB9F6CA, 0xFFFDD835, 0xFF00E5FF,
-		0xFF00E676, 0xFF82B1FF, 0xFFFF80AB, 0xFF82B1FF, 0xFFFF80AB, 0xFF82B1FF, 0xFFFF80AB, 0xFF82B1FF,
-		0xFFFF80AB
-	};
-	private static final int[] NUM_KIND = {
-		NUM_PLAIN, NUM_PLAIN, NUM_PLAIN, NUM_PLAIN, NUM_ROMAN, NUM_CANDY, NUM_SUGAR, NUM_BITMAP,
-		NUM_BADGE, NUM_PLAIN, NUM_PLAIN, NUM_PLAIN, NUM_PLAIN, NUM_PLAIN, NUM_PLAIN, NUM_PLAIN,
-		NUM_PLAIN, NUM_ROMAN, NUM_ROMAN, NUM_CANDY, NUM_CANDY, NUM_BITMAP, NUM_BITMAP, NUM_SUGAR,
-		NUM_SUGAR
 	};
 
 	private static final String[] RANKS = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
-	private static final String[] ROMAN_RANKS = {"I", "II", "III", "IV", "V", "VI", "VII", "VIII", "IX", "X", "J", "Q", "K"};
-
-	/** 3x5 block font of the "bitmap" number styles. */
-	private static final String PIXEL_CHARS = "AJQK0123456789";
-	private static final String[][] PIXEL_FONT = {
-		{"010", "101", "111", "101", "101"},	// A
-		{"001", "001", "001", "101", "010"},	// J
-		{"010", "101", "101", "110", "011"},	// Q
-		{"101", "101", "110", "101", "101"},	// K
-		{"111", "101", "101", "101", "111"},	// 0
-		{"010", "110", "010", "010", "111"},	// 1
-		{"111", "001", "111", "100", "111"},	// 2
-		{"111", "001", "111", "001", "111"},	// 3
-		{"101", "101", "111", "001", "001"},	// 4
-		{"111", "100", "111", "001", "111"},	// 5
-		{"111", "100", "111", "101", "111"},	// 6
-		{"111", "001", "001", "001", "001"},	// 7
-		{"111", "101", "111", "101", "111"},	// 8
-		{"111", "101", "111", "001", "111"}	// 9
-	};
-
-	/** Pip positions (fractions of the card) of the original style, ranks 2..10. */
-	private static final float[][] PIPS = {
-		{.5f, .22f, .5f, .78f},
-		{.5f, .22f, .5f, .5f, .5f, .78f},
-		{.33f, .22f, .67f, .22f, .33f, .78f, .67f, .78f},
-		{.33f, .22f, .67f, .22f, .33f, .78f, .67f, .78f, .5f, .5f},
-		{.33f, .22f, .67f, .22f, .33f, .78f, .67f, .78f, .33f, .5f, .67f, .5f},
-		{.33f, .22f, .67f, .22f, .33f, .78f, .67f, .78f, .33f, .5f, .67f, .5f, .5f, .36f},
-		{.33f, .22f, .67f, .22f, .33f, .78f, .67f, .78f, .33f, .5f, .67f, .5f, .5f, .36f, .5f, .64f},
-		{.33f, .22f, .67f, .22f, .33f, .78f, .67f, .78f, .33f, .41f, .67f, .41f, .33f, .59f, .67f, .59f, .5f, .5f},
-		{.33f, .22f, .67f, .22f, .33f, .78f, .67f, .78f, .33f, .41f, .67f, .41f, .33f, .59f, .67f, .59f, .5f, .32f, .5f, .68f}
-	};
+	/** Suit symbols: 0 spade, 1 heart, 2 diamond, 3 club. */
+	private static final String[] SUITS = {"\u2660", "\u2665", "\u2666", "\u2663"};
 
 	private PokerCard() {
 	}
@@ -565,13 +496,11 @@ public class PokerCard {
 			Math.round(Color.blue(from) + (Color.blue(to) - Color.blue(from)) * t));
 	}
 
-	private static int withAlpha(int color, int alpha) {
-		return (color & 0x00FFFFFF) | (alpha << 24);
-	}
-
 	/**
-	 * Draws one card face into (0,0)-(w,h). cardType is -1 for a picture face; picture is the
-	 * player's picture or null.
+	 * Draws one card face into (0,0)-(w,h): a rounded rectangle in the style's face colour (or the
+	 * player's picture), outlined in the style's colour, with the rank and suit in the top left
+	 * corner and, without a picture, large at the centre. cardType is -1 for a picture face;
+	 * picture is the player's picture or null.
 	 */
 	private static void drawFace(Canvas c, float w, float h, int cardType, Bitmap picture, int style, int num, int frontCanvas, int suit, int rank) {
 		style = clamp(style, gCardStyle.length - 1);
@@ -582,384 +511,66 @@ public class PokerCard {
 		float u = w / 120f;
 		RectF card = new RectF(u, u, w - u, h - u);
 		float radius = 8 * u;
-		Path cardPath = new Path();
-		cardPath.addRoundRect(card, radius, radius, Path.Direction.CW);
 
-		// face
-		int typeColor = (cardType >= 0 && cardType < gCard.length) ? gCard[cardType] : 0xFF9E9E9E;
-		int deco = STYLE_DECO[style];
-		c.save();
-		c.clipPath(cardPath);
 		if (picture != null) {
-			drawCentreCrop(c, picture, card);
+			drawCentreCrop(c, picture, card, radius);
 			if (frontCanvas == 1)
-				c.drawRect(card, fill(0x5AFFFFFF));
+				c.drawRoundRect(card, radius, radius, fill(0x5AFFFFFF));
+			// a light patch under the corner text, so that it reads over any picture
+			c.drawRoundRect(new RectF(4 * u, 4 * u, 58 * u, 34 * u), 5 * u, 5 * u, fill(0xC8FFFFFF));
 		} else {
 			int face = gCardStyle[style];
 			if (frontCanvas == 1)
-				face = blend(face, typeColor, 0.22f);
-			Paint facePaint = fill(face);
-			if (deco == DECO_BEVEL || deco == DECO_SHEEN)
-				facePaint.setShader(new LinearGradient(0, 0, w, h, blend(face, Color.WHITE, 0.6f), blend(face, Color.BLACK, 0.12f), Shader.TileMode.CLAMP));
-			c.drawRect(card, facePaint);
-			if (frontCanvas == 1) {
-				Paint grid = stroke(withAlpha(typeColor, 45), u);
-				for (float x = -h; x < w; x += 12 * u)
-					c.drawLine(x, 0, x + h, h, grid);
-			}
-			drawDecoration(c, w, h, u, style, deco);
+				face = blend(face, (cardType >= 0 && cardType < gCard.length) ? gCard[cardType] : 0xFF9E9E9E, 0.22f);
+			c.drawRoundRect(card, radius, radius, fill(face));
 		}
-		c.restore();
+		c.drawRoundRect(card, radius, radius, stroke(STYLE_BORDER[style], 2.5f * u));
 
-		// border
-		int border = STYLE_BORDER[style];
-		if (deco == DECO_GLOW) {
-			for (int i = 1; i <= 3; i++) {
-				RectF glow = new RectF(card);
-				glow.inset(2 * i * u, 2 * i * u);
-				c.drawRoundRect(glow, radius, radius, stroke(withAlpha(border, 200 - 55 * i), 2 * u));
-			}
-		}
-		if (deco == DECO_FRAME) {
-			RectF frame = new RectF(card);
-			frame.inset(7 * u, 7 * u);
-			c.drawRoundRect(frame, radius / 2, radius / 2, stroke(withAlpha(border, 200), 1.5f * u));
-			frame.inset(2 * u, 2 * u);
-			c.drawRoundRect(frame, radius / 2, radius / 2, stroke(withAlpha(border, 100), u));
-		}
-		c.drawRoundRect(card, radius, radius, stroke(border, STYLE_BORDER_W[style] * u));
-
-		// rank and suit
-		boolean black = (suit == 0 || suit == 3);
-		int textColor = black ? gCardNum[num] : NUM_COLOR_RED[num];
-		int pipColor = (gCardNum[num] != NUM_COLOR_RED[num]) ? textColor : (black ? BLACK_SUIT : RED_SUIT);
-		if (NUM_KIND[num] == NUM_BADGE)
-			pipColor = black ? BLACK_SUIT : RED_SUIT;
-		int layout = STYLE_LAYOUT[style];
-		float indexText = (layout == LAYOUT_SMALL ? 16 : 22) * u;
-		float indexPip = (layout == LAYOUT_SMALL ? 10 : 13) * u;
-		float indexX = (layout == LAYOUT_SMALL ? 13 : 17) * u;
-		float indexY = (layout == LAYOUT_SMALL ? 15 : 19) * u;
-
-		for (int corner = 0; corner < 2; corner++) {
-			c.save();
-			if (corner == 1)
-				c.rotate(180, w / 2, h / 2);
-			if (picture != null)
-				c.drawRoundRect(new RectF(indexX - 13 * u, 4 * u, indexX + 13 * u, indexY + indexText * 0.5f + indexPip * 1.25f + 2 * u), 5 * u, 5 * u, fill(0xC8FFFFFF));
-			drawRank(c, rank, indexX, indexY, indexText, 22 * u, num, textColor, pipColor);
-			drawSuit(c, suit, indexX, indexY + indexText * 0.5f + indexPip * 0.75f, indexPip, pipColor);
-			c.restore();
-		}
-		if (picture != null)
-			return;
-
-		if (layout == LAYOUT_BIG) {
-			drawRank(c, rank, w / 2, h / 2 - 10 * u, 54 * u, 80 * u, num, textColor, pipColor);
-			drawSuit(c, suit, w / 2, h / 2 + 36 * u, 26 * u, pipColor);
-		} else if (deco == DECO_PIPS && rank >= 1 && rank <= 9) {
-			float[] pips = PIPS[rank - 1];
-			for (int i = 0; i < pips.length; i += 2)
-				drawSuit(c, suit, pips[i] * w, pips[i + 1] * h, 20 * u, pipColor);
-		} else if (deco == DECO_PIPS && rank >= 10) {
-			RectF panel = new RectF(30 * u, 36 * u, w - 30 * u, h - 36 * u);
-			c.drawRect(panel, fill(withAlpha(pipColor, 30)));
-			c.drawRect(panel, stroke(pipColor, 1.5f * u));
-			drawRank(c, rank, w / 2, h / 2 - 8 * u, 44 * u, 60 * u, num, textColor, pipColor);
-			drawSuit(c, suit, w / 2, h / 2 + 26 * u, 18 * u, pipColor);
-		} else {
-			drawSuit(c, suit, w / 2, h / 2, (layout == LAYOUT_SMALL ? 38 : 50) * u, pipColor);
-		}
+		int color = (suit == 0 || suit == 3) ? gCardNum[num] : NUM_COLOR_RED[num];
+		String label = RANKS[rank] + SUITS[suit];
+		drawText(c, label, 8 * u, 19 * u, 24 * u, 48 * u, Paint.Align.LEFT, color);
+		if (picture == null)
+			drawText(c, label, w / 2, h / 2, 52 * u, 100 * u, Paint.Align.CENTER, color);
 	}
 
-	/** Style decoration on the face (inside the card clip). */
-	private static void drawDecoration(Canvas c, float w, float h, float u, int style, int deco) {
-		int border = STYLE_BORDER[style];
-		switch (deco) {
-			case DECO_BEVEL: {
-				Paint light = stroke(0xC0FFFFFF, 2 * u);
-				Paint dark = stroke(0x40000000, 2 * u);
-				c.drawLine(4 * u, 4 * u, w - 4 * u, 4 * u, light);
-				c.drawLine(4 * u, 4 * u, 4 * u, h - 4 * u, light);
-				c.drawLine(4 * u, h - 4 * u, w - 4 * u, h - 4 * u, dark);
-				c.drawLine(w - 4 * u, 4 * u, w - 4 * u, h - 4 * u, dark);
-				break;
-			}
-			case DECO_FLAMES: {
-				Path big = new Path();
-				Path small = new Path();
-				float step = w / 6;
-				for (int i = 0; i < 6; i++) {
-					float x = i * step;
-					big.moveTo(x, h);
-					big.lineTo(x + step / 2, h - 22 * u);
-					big.lineTo(x + step, h);
-					small.moveTo(x + step * 0.2f, h);
-					small.lineTo(x + step / 2, h - 12 * u);
-					small.lineTo(x + step * 0.8f, h);
-				}
-				c.drawPath(big, fill(0x70FF7043));
-				c.drawPath(small, fill(0x90FFCA28));
-				break;
-			}
-			case DECO_DOTS: {
-				Paint dot = fill(0xA090CAF9);
-				long seed = 7;
-				for (int i = 0; i < 16; i++) {
-					seed = (seed * 1103515245L + 12345L) & 0x7FFFFFFFL;
-					float x = (seed % 1000) / 1000f * w;
-					seed = (seed * 1103515245L + 12345L) & 0x7FFFFFFFL;
-					float y = (seed % 1000) / 1000f * h;
-					c.drawCircle(x, y, (2 + i % 3) * u, dot);
-				}
-				break;
-			}
-			case DECO_VEINS: {
-				Paint vein = stroke(0x7890A4AE, 1.5f * u);
-				for (int i = 0; i < 3; i++) {
-					Path p = new Path();
-					float y = h * (0.2f + 0.3f * i);
-					p.moveTo(0, y);
-					p.cubicTo(w * 0.3f, y - 25 * u, w * 0.6f, y + 30 * u, w, y - 10 * u);
-					c.drawPath(p, vein);
-				}
-				break;
-			}
-			case DECO_LINES: {
-				Paint line = stroke(0x6EBCAAA4, u);
-				for (float y = 14 * u; y < h; y += 12 * u)
-					c.drawLine(0, y, w, y, line);
-				c.drawLine(22 * u, 0, 22 * u, h, stroke(0x50E57373, u));
-				break;
-			}
-			case DECO_SHEEN: {
-				Path band = new Path();
-				band.moveTo(w * 0.25f, 0);
-				band.lineTo(w * 0.55f, 0);
-				band.lineTo(w * 0.15f, h);
-				band.lineTo(-w * 0.15f, h);
-				band.close();
-				c.drawPath(band, fill(0x46FFFFFF));
-				break;
-			}
-			case DECO_BUBBLES: {
-				Paint ring = stroke(0x8C4DD0E1, 1.5f * u);
-				float[][] bubbles = {{.2f, .3f, 8}, {.8f, .25f, 6}, {.3f, .75f, 10}, {.75f, .7f, 7}, {.5f, .15f, 4},
-						{.15f, .55f, 5}, {.85f, .5f, 9}, {.55f, .88f, 5}};
-				for (float[] b : bubbles)
-					c.drawCircle(b[0] * w, b[1] * h, b[2] * u, ring);
-				break;
-			}
-			case DECO_HALO:
-				c.drawCircle(w / 2, h / 2, 40 * u, fill(withAlpha(border, 40)));
-				c.drawCircle(w / 2, h / 2, 40 * u, stroke(withAlpha(border, 90), u));
-				break;
-			case DECO_STRIPES: {
-				Paint stripe = stroke(withAlpha(border, 38), 5 * u);
-				for (float x = -h; x < w; x += 14 * u)
-					c.drawLine(x, h, x + h, 0, stripe);
-				break;
-			}
-			default:
-				break;
-		}
-	}
-
-	/** Draws the rank centred at (cx, cy) in the shape of the number style. */
-	private static void drawRank(Canvas c, int rank, float cx, float cy, float size, float maxWidth, int num, int textColor, int pipColor) {
-		int kind = NUM_KIND[num];
-		int glow = NUM_GLOW[num];
-		String text = kind == NUM_ROMAN ? ROMAN_RANKS[rank] : RANKS[rank];
-		if (kind == NUM_BITMAP) {
-			drawPixelText(c, text, cx, cy, size, maxWidth, textColor, glow);
-			return;
-		}
-		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p.setTypeface(Typeface.DEFAULT);
+	/** Draws bold text from x (aligned as given), its middle at cy, shrunk to fit maxWidth. */
+	private static void drawText(Canvas c, String text, float x, float cy, float size, float maxWidth, Paint.Align align, int color) {
+		Paint p = fill(color);
 		p.setFakeBoldText(true);
-		p.setTextAlign(Paint.Align.CENTER);
+		p.setTextAlign(align);
 		p.setTextSize(size);
 		float tw = p.measureText(text);
-		if (tw > maxWidth && tw > 0) {
-			size = size * maxWidth / tw;
-			p.setTextSize(size);
-			tw = maxWidth;
-		}
-		float baseline = cy - (p.ascent() + p.descent()) / 2;
-
-		if (kind == NUM_CANDY || kind == NUM_BADGE) {
-			RectF pill = new RectF(cx - tw / 2 - size * 0.15f, cy - size * 0.55f, cx + tw / 2 + size * 0.15f, cy + size * 0.55f);
-			if (kind == NUM_CANDY) {
-				c.drawRoundRect(pill, size * 0.5f, size * 0.5f, fill(blend(textColor, Color.WHITE, 0.72f)));
-				c.drawRoundRect(pill, size * 0.5f, size * 0.5f, stroke(textColor, size * 0.06f));
-			} else {
-				c.drawRoundRect(pill, size * 0.2f, size * 0.2f, fill(pipColor));
-			}
-		}
-		if (glow != 0)
-			p.setShadowLayer(size * 0.18f, 0, 0, glow);
-		if (kind == NUM_SUGAR) {
-			p.setStyle(Paint.Style.STROKE);
-			p.setStrokeWidth(size * 0.1f);
-			p.setColor(textColor);
-			c.drawText(text, cx, baseline, p);
-			p.setStyle(Paint.Style.FILL);
-			p.clearShadowLayer();
-			p.setColor(blend(textColor, Color.WHITE, 0.85f));
-			c.drawText(text, cx, baseline, p);
-			Paint sprinkle = fill(textColor);
-			c.drawCircle(cx - tw / 2 - size * 0.12f, cy - size * 0.3f, size * 0.06f, sprinkle);
-			c.drawCircle(cx + tw / 2 + size * 0.12f, cy, size * 0.06f, sprinkle);
-			c.drawCircle(cx - tw / 2 - size * 0.08f, cy + size * 0.35f, size * 0.05f, sprinkle);
-			return;
-		}
-		p.setColor(textColor);
-		c.drawText(text, cx, baseline, p);
+		if (tw > maxWidth)
+			p.setTextSize(size * maxWidth / tw);
+		c.drawText(text, x, cy - (p.ascent() + p.descent()) / 2, p);
 	}
 
-	/** Draws text in the 3x5 block font, centred at (cx, cy). */
-	private static void drawPixelText(Canvas c, String text, float cx, float cy, float size, float maxWidth, int color, int glow) {
-		// "10" is two glyphs; every other rank one.
-		float block = size / 5.5f;
-		float width = text.length() * 3 * block + (text.length() - 1) * block;
-		if (width > maxWidth) {
-			block = block * maxWidth / width;
-			width = maxWidth;
-		}
-		Paint p = fill(color);
-		if (glow != 0)
-			p.setShadowLayer(block * 1.2f, 0, 0, glow);
-		float left = cx - width / 2;
-		float top = cy - 2.5f * block;
-		for (int i = 0; i < text.length(); i++) {
-			String[] glyph = PIXEL_FONT[PIXEL_CHARS.indexOf(text.charAt(i))];
-			float gx = left + i * 4 * block;
-			for (int row = 0; row < 5; row++)
-				for (int col = 0; col < 3; col++)
-					if (glyph[row].charAt(col) == '1')
-						c.drawRect(gx + col * block, top + row * block, gx + (col + 0.9f) * block, top + (row + 0.9f) * block, p);
-		}
+	/** Draws a picture as a rounded rectangle over the whole of dst, cropped to its aspect ratio. */
+	private static void drawCentreCrop(Canvas c, Bitmap picture, RectF dst, float radius) {
+		float scale = Math.max(dst.width() / picture.getWidth(), dst.height() / picture.getHeight());
+		Matrix m = new Matrix();
+		m.setScale(scale, scale);
+		m.postTranslate(dst.centerX() - picture.getWidth() * scale / 2, dst.centerY() - picture.getHeight() * scale / 2);
+		BitmapShader shader = new BitmapShader(picture, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		shader.setLocalMatrix(m);
+		Paint p = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+		p.setShader(shader);
+		c.drawRoundRect(dst, radius, radius, p);
 	}
 
-	/** Draws the suit symbol (0 spade, 1 heart, 2 diamond, 3 club) of height size centred at (cx, cy). */
-	private static void drawSuit(Canvas c, int suit, float cx, float cy, float size, int color) {
-		float s = size;
-		Path p = new Path();
-		switch (suit) {
-			case 0:
-				p.moveTo(cx, cy - .5f * s);
-				p.cubicTo(cx - .6f * s, cy - .05f * s, cx - .5f * s, cy + .4f * s, cx, cy + .15f * s);
-				p.cubicTo(cx + .5f * s, cy + .4f * s, cx + .6f * s, cy - .05f * s, cx, cy - .5f * s);
-				p.close();
-				p.moveTo(cx, cy + .05f * s);
-				p.lineTo(cx - .18f * s, cy + .5f * s);
-				p.lineTo(cx + .18f * s, cy + .5f * s);
-				p.close();
-				break;
-			case 1:
-				p.moveTo(cx, cy + .45f * s);
-				p.cubicTo(cx - .6f * s, cy + .02f * s, cx - .5f * s, cy - .5f * s, cx, cy - .22f * s);
-				p.cubicTo(cx + .5f * s, cy - .5f * s, cx + .6f * s, cy + .02f * s, cx, cy + .45f * s);
-				p.close();
-				break;
-			case 2:
-				p.moveTo(cx, cy - .5f * s);
-				p.lineTo(cx + .38f * s, cy);
-				p.lineTo(cx, cy + .5f * s);
-				p.lineTo(cx - .38f * s, cy);
-				p.close();
-				break;
-			default:
-				p.addCircle(cx, cy - .24f * s, .2f * s, Path.Direction.CW);
-				p.addCircle(cx - .23f * s, cy + .08f * s, .2f * s, Path.Direction.CW);
-				p.addCircle(cx + .23f * s, cy + .08f * s, .2f * s, Path.Direction.CW);
-				p.addCircle(cx, cy + .02f * s, .12f * s, Path.Direction.CW);
-				p.moveTo(cx, cy + .05f * s);
-				p.lineTo(cx - .16f * s, cy + .5f * s);
-				p.lineTo(cx + .16f * s, cy + .5f * s);
-				p.close();
-				break;
-		}
-		c.drawPath(p, fill(color));
-	}
-
-	/** Draws a picture over the whole rectangle, cropped to its aspect ratio. */
-	private static void drawCentreCrop(Canvas c, Bitmap picture, RectF dst) {
-		int pw = picture.getWidth();
-		int ph = picture.getHeight();
-		float dstRatio = dst.width() / dst.height();
-		Rect src;
-		if ((float) pw / ph > dstRatio) {
-			int cw = Math.round(ph * dstRatio);
-			src = new Rect((pw - cw) / 2, 0, (pw - cw) / 2 + cw, ph);
-		} else {
-			int ch = Math.round(pw / dstRatio);
-			src = new Rect(0, (ph - ch) / 2, pw, (ph - ch) / 2 + ch);
-		}
-		c.drawBitmap(picture, src, dst, new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG));
-	}
-
-	/** A card showing only a picture (custom back in a sample). */
+	/** A card showing only a picture (custom back in a sample), grey without one. */
 	private static void drawPictureCard(Canvas c, float w, float h, Bitmap picture) {
 		float u = w / 120f;
 		RectF card = new RectF(u, u, w - u, h - u);
 		if (picture != null)
-			drawCentreCrop(c, picture, card);
+			drawCentreCrop(c, picture, card, 8 * u);
 		else
-			c.drawRect(card, fill(0xFF9E9E9E));
-		c.drawRect(card, stroke(0xFF616161, u));
+			c.drawRoundRect(card, 8 * u, 8 * u, fill(0xFF9E9E9E));
 	}
 
-	/** Draws the back of a built-in card type into (0,0)-(w,h): a solid colour and a pattern. */
+	/** Draws the back of a built-in card type into (0,0)-(w,h): a rounded rectangle in its colour. */
 	private static void drawBack(Canvas c, float w, float h, int cardType) {
-		cardType = clamp(cardType, gCard.length - 1);
-		int color = gCard[cardType];
-		int light = blend(color, Color.WHITE, 0.35f);
 		float u = w / 120f;
-
-		RectF card = new RectF(u, u, w - u, h - u);
-		c.drawRoundRect(card, 8 * u, 8 * u, fill(Color.WHITE));
-		c.drawRoundRect(card, 8 * u, 8 * u, stroke(0xFF9E9E9E, u));
-
-		RectF inner = new RectF(6 * u, 6 * u, w - 6 * u, h - 6 * u);
-		Path innerPath = new Path();
-		innerPath.addRoundRect(inner, 5 * u, 5 * u, Path.Direction.CW);
-		c.save();
-		c.clipPath(innerPath);
-		c.drawRect(inner, fill(color));
-		Paint pattern = stroke(withAlpha(light, 150), 1.5f * u);
-		switch (cardType % 4) {
-			case 0:
-				for (float x = -h; x < w; x += 10 * u) {
-					c.drawLine(x, 0, x + h, h, pattern);
-					c.drawLine(x, h, x + h, 0, pattern);
-				}
-				break;
-			case 1: {
-				Paint dot = fill(withAlpha(light, 170));
-				for (float y = 10 * u; y < h; y += 10 * u)
-					for (float x = 10 * u; x < w; x += 10 * u)
-						c.drawCircle(x, y, 2 * u, dot);
-				break;
-			}
-			case 2:
-				pattern.setStrokeWidth(3 * u);
-				for (float y = 8 * u; y < h; y += 8 * u)
-					c.drawLine(0, y, w, y, pattern);
-				break;
-			default:
-				for (float i = 10 * u; i < w / 2; i += 8 * u) {
-					RectF r = new RectF(inner);
-					r.inset(i - 6 * u, i - 6 * u);
-					c.drawRoundRect(r, 4 * u, 4 * u, pattern);
-				}
-				break;
-		}
-		c.restore();
-
-		// emblem
-		c.drawCircle(w / 2, h / 2, 18 * u, fill(blend(color, Color.WHITE, 0.55f)));
-		c.drawCircle(w / 2, h / 2, 18 * u, stroke(Color.WHITE, 2 * u));
-		drawSuit(c, 2, w / 2, h / 2, 20 * u, color);
+		c.drawRoundRect(new RectF(u, u, w - u, h - u), 8 * u, 8 * u, fill(gCard[clamp(cardType, gCard.length - 1)]));
 	}
 }
