@@ -122,7 +122,7 @@ public class PokerCard {
 		0xFF42A5F5,	// 5 blue pink candy
 		0xFF3949AB,	// 6 blue pink sugar
 		0xFF0277BD,	// 7 blue pink bitmap
-		0xFF9E9E9E,	// 8 white (light grey: white would not show on the light faces)
+		0xFF8A8A8A,	// 8 white (light grey: white would not show on the light faces)
 		0xFF000000,	// 9 black
 		0xFF1E88E5,	// 10 blue light
 		0xFFEC407A,	// 11 pink light
@@ -321,7 +321,7 @@ public class PokerCard {
 	/** Colour of the rank and suit of the red suits (1, 2) for each number style. */
 	private static final int[] NUM_COLOR_RED = {
 		0xFFD32F2F, 0xFFFF1744, 0xFFD81B60, 0xFFD32F2F, 0xFF880E4F, 0xFFF06292, 0xFFAD1457, 0xFFC51162,
-		0xFFE57373, 0xFF000000, 0xFF1E88E5, 0xFFEC407A, 0xFFE53935, 0xFF43A047, 0xFFF57F17, 0xFF0097A7,
+		0xFFE35D5D, 0xFF000000, 0xFF1E88E5, 0xFFEC407A, 0xFFE53935, 0xFF43A047, 0xFFF57F17, 0xFF0097A7,
 		0xFF2E7D32, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5,
 		0xFFEC407A
 	};
