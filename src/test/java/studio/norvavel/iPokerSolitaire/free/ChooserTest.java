@@ -9,6 +9,7 @@ import static studio.norvavel.iPokerSolitaire.free.MenuTest.rowText;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -69,20 +70,34 @@ public class ChooserTest extends GameTestBase {
 		}
 	}
 
-	@Test public void eachChooserSampleDiffersFromTheOneAboveIt() {
+	@Test public void eachChooserSampleDiffersFromAllTheOthers() {
 		launch();
 		for (int row : new int[] {TYPE_ROW, STYLE_ROW, NUM_ROW, FRONT_ROW}) {
 			AlertDialog chooser = openRow(row);
 			ListAdapter items = chooser.getListView().getAdapter();
-			Bitmap above = null;
+			List<Bitmap> others = new ArrayList<>();
 			for (int i = 1; i < items.getCount(); i++) {
 				Drawable sample = ((PrizeIconItem) items.getItem(i)).icon;
 				if (sample == null) continue;	// the custom picture row has none
 				Bitmap b = ((BitmapDrawable) sample).getBitmap();
-				if (above != null) assertFalse("menu row " + row + ", item " + i, b.sameAs(above));
-				above = b;
+				for (Bitmap other : others) assertFalse("menu row " + row + ", item " + i, b.sameAs(other));
+				others.add(b);
 			}
 			chooser.dismiss();
+		}
+	}
+
+	/** Stacked face-down cards show one by one: every back has an edge that stands out from its colour. */
+	@Test public void everyCardBackShowsItsEdge() {
+		launch();
+		List<Bitmap> backs = new ArrayList<>();
+		backs.add(bitmap(card(piles()[11][0])));
+		for (int type = 0; type < PokerCard.gCard.length; type++) backs.add(PokerCard.getPokerCardBackgroundBitmap(game, type));
+		for (Bitmap b : backs) {
+			int edge = b.getPixel(b.getWidth() / 2, 1), inside = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+			int apart = Math.abs(Color.red(edge) - Color.red(inside)) + Math.abs(Color.green(edge) - Color.green(inside))
+					+ Math.abs(Color.blue(edge) - Color.blue(inside));
+			assertTrue(Integer.toHexString(inside), apart > 96);
 		}
 	}
 

@@ -131,14 +131,14 @@ public class PokerCard {
 		0xFF000000,	// 14 black yellow light
 		0xFF000000,	// 15 black cyan light
 		0xFF000000,	// 16 black green light
-		0xFF1E88E5,	// 17 blue light roman
-		0xFFEC407A,	// 18 pink light roman
-		0xFF1E88E5,	// 19 blue light candy
-		0xFFEC407A,	// 20 pink light candy
-		0xFF1E88E5,	// 21 blue light bitmap
-		0xFFEC407A,	// 22 pink light bitmap
-		0xFF1E88E5,	// 23 blue light sugar
-		0xFFEC407A	// 24 pink light sugar
+		0xFF283593,	// 17 blue light roman
+		0xFF880E4F,	// 18 pink light roman
+		0xFF2962FF,	// 19 blue light candy
+		0xFFC2185B,	// 20 pink light candy
+		0xFF01579B,	// 21 blue light bitmap
+		0xFF8E24AA,	// 22 pink light bitmap
+		0xFF006064,	// 23 blue light sugar
+		0xFF6A1B9A	// 24 pink light sugar
 	};
 
 	// ---- chooser labels (rows of the dialogs; the click handlers compare these texts) ----
@@ -318,12 +318,15 @@ public class PokerCard {
 		0xFF6D4C41, 0xFFFFA000, 0xFF212121
 	};
 
+	/** Edge of every card back: black shows on all 24 back colours, light and dark. */
+	private static final int BACK_EDGE = 0xFF000000;
+
 	/** Colour of the rank and suit of the red suits (1, 2) for each number style. */
 	private static final int[] NUM_COLOR_RED = {
 		0xFFD32F2F, 0xFFFF1744, 0xFFD81B60, 0xFFD32F2F, 0xFF880E4F, 0xFFF06292, 0xFFAD1457, 0xFFC51162,
 		0xFFE35D5D, 0xFF000000, 0xFF1E88E5, 0xFFEC407A, 0xFFE53935, 0xFF43A047, 0xFFF57F17, 0xFF0097A7,
-		0xFF2E7D32, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5, 0xFFEC407A, 0xFF1E88E5,
-		0xFFEC407A
+		0xFF2E7D32, 0xFF3D5AFE, 0xFFE91E63, 0xFF00838F, 0xFFAA00FF, 0xFF1976D2, 0xFFD81B60, 0xFF0277BD,
+		0xFFAD1457
 	};
 
 	private static final String[] RANKS = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
@@ -568,9 +571,14 @@ public class PokerCard {
 			c.drawRoundRect(card, 8 * u, 8 * u, fill(0xFF9E9E9E));
 	}
 
-	/** Draws the back of a built-in card type into (0,0)-(w,h): a rounded rectangle in its colour. */
+	/**
+	 * Draws the back of a built-in card type into (0,0)-(w,h): a rounded rectangle in its colour,
+	 * edged in BACK_EDGE so that stacked face-down cards show one by one.
+	 */
 	private static void drawBack(Canvas c, float w, float h, int cardType) {
 		float u = w / 120f;
-		c.drawRoundRect(new RectF(u, u, w - u, h - u), 8 * u, 8 * u, fill(gCard[clamp(cardType, gCard.length - 1)]));
+		RectF card = new RectF(u, u, w - u, h - u);
+		c.drawRoundRect(card, 8 * u, 8 * u, fill(gCard[clamp(cardType, gCard.length - 1)]));
+		c.drawRoundRect(card, 8 * u, 8 * u, stroke(BACK_EDGE, 2.5f * u));
 	}
 }
