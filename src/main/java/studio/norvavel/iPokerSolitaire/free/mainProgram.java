@@ -5447,8 +5447,8 @@ private void myChooseCardNum(){
 			drawLocationDialog();
 		}
 		else if(v==gDesireIcon) {
-			// The timer stops before the dialog opens. Cancel, a failed ad load, or a dismissed ad
-			// restarts it.
+			// The timer stops before the dialog opens. No card to offer, Cancel, a failed ad load, or
+			// a dismissed ad restarts it.
 			timerStatusChange(false, false, false);
 			OpenAskShowRewardDialog();
 		}
@@ -5504,6 +5504,7 @@ private void myChooseCardNum(){
 	private void OpenAskShowRewardDialog() {
 		if(!ChooseDesireCard(false)) {
 			baseModel.showDialog(cts, getString(R.string.dialog_title_info), getString(R.string.message_desire_card_zero));	
+			timerStatusChange(true, true, false);
 		}
 		else {
 			View dialog = LayoutInflater.from(this).inflate(R.layout.desire_type_choose_layout, null);

@@ -25,6 +25,8 @@ public class DesireCardTest extends GameTestBase {
 		tap(get("gDesireIcon"));
 		assertEquals(game.getString(R.string.message_desire_card_zero), shadowOf(latestDialog()).getMessage().toString());
 		assertNull(latestDialog().findViewById(R.id.desireTypeAddTime));
+		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue("cards can be touched again", ((boolean[]) get("gTimerRunFlag"))[0]);
 	}
 
 	@Test public void addTimeMovesTheChosenCardAndAddsAMinute() {
