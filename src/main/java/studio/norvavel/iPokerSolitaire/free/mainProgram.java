@@ -1043,7 +1043,7 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 
 		// 重新開始!!
 		if (gSoundEnable == 1)
-			soundPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1);
+			soundPool.play(soundPoolMap.get(SOUND_REFRESH), 1, 1, 0, 0, 1);
 
 		// 加上旗標, 看看是不是重複執行
 		if (!gGameRefreshing)
@@ -1476,7 +1476,7 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 		    animation.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation arg0) {
-					if(gSoundEnable == 1) soundPool.play(soundPoolMap.get(2), 0.5f, 0.5f, 0, 0, 1);	
+					if(gSoundEnable == 1) soundPool.play(soundPoolMap.get(SOUND_PUT_CARD), 0.5f, 0.5f, 0, 0, 1);	
 					// Each automatic move continues the chain only after its animation ends. With
 					// moveAnim false this listener never runs, so the chain stops, no sound plays
 					// and no compaction happens.
@@ -2179,7 +2179,7 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
         setViewPokerCardBitmap(gPage[moveChoose], moveChoose / 13, moveChoose % 13, false);
         gPageDisplay[moveChoose] = true;
         if (gSoundEnable == 1) {
-            soundPool.play(soundPoolMap.get(1), 0.5f, 0.5f, 0, 0, 1);
+            soundPool.play(soundPoolMap.get(SOUND_GET_CARD), 0.5f, 0.5f, 0, 0, 1);
         }
         // moveTo is still {-1, -1} here when no column end matched.
         pageMoveTo(moveChoose, gCardOriginalLocation[0],
@@ -5262,7 +5262,7 @@ private void myChooseCardNum(){
 					for(int i=0; i<3; i++) {
 						int pi = gPageNum[0][i];
 					}
-					if(gSoundEnable==1) soundPool.play(soundPoolMap.get(1), 0.5F, 0.5F, 0, 0, 1);						
+					if(gSoundEnable==1) soundPool.play(soundPoolMap.get(SOUND_GET_CARD), 0.5F, 0.5F, 0, 0, 1);						
 					drawMethod();
 					return true;
 				}
@@ -5281,7 +5281,7 @@ private void myChooseCardNum(){
 				if(pi!=-1) gPage[pi].bringToFront();	// 將拖動的牌及其下方的牌移至最上層
 				else break;
 			}
-			if(gSoundEnable==1) soundPool.play(soundPoolMap.get(1), 0.5F, 0.5F, 0, 0, 1);
+			if(gSoundEnable==1) soundPool.play(soundPoolMap.get(SOUND_GET_CARD), 0.5F, 0.5F, 0, 0, 1);
 			return true;
 		case MotionEvent.ACTION_UP:
 			if(gCardOriginalLocation[0]!=-1) {       // 位置-1不能拖动
@@ -5361,7 +5361,7 @@ private void myChooseCardNum(){
 									}
 								}
 							}
-							if(gSoundEnable==1) soundPool.play(soundPoolMap.get(2), 0.5F, 0.5F, 0, 0, 1);							
+							if(gSoundEnable==1) soundPool.play(soundPoolMap.get(SOUND_PUT_CARD), 0.5F, 0.5F, 0, 0, 1);							
 							break;
 						}
 					}
@@ -5386,7 +5386,7 @@ private void myChooseCardNum(){
 							pageLocation(cardIndex, gCardOriginalLocation[0], i);
 						}
 					}
-					if(gSoundEnable==1) soundPool.play(soundPoolMap.get(3), 0.5F, 0.5F, 0, 0, 1);
+					if(gSoundEnable==1) soundPool.play(soundPoolMap.get(SOUND_PUT_CARD_ERROR), 0.5F, 0.5F, 0, 0, 1);
 				}
 				gCurrentViewId = -1;
 			}
@@ -5618,7 +5618,7 @@ private void myChooseCardNum(){
 	private void afterRewardViewedProcess() {
 		gAdMobRewardTotalCnt++;
 		savePreference();
-		if(gSoundEnable==1) soundPool.play(soundPoolMap.get(4), 1F, 1F, 0, 0, 1);
+		if(gSoundEnable==1) soundPool.play(soundPoolMap.get(SOUND_EXPLOSION_SOUND), 1F, 1F, 0, 0, 1);
 		timerStatusChange(true, true, false);
 		ChooseDesireCard(true);
 	}
