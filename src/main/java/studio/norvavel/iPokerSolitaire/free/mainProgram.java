@@ -392,10 +392,10 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 		readPreference();
 		Window gWindow = getWindow();
 		gWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (Build.VERSION.SDK_INT >= 28) gWindow.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) gWindow.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
 		// requestWindowFeature only works before setContentView, which is why this must stay ahead
 		// of initial().
-		if (Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0) requestWindowFeature(Window.FEATURE_NO_TITLE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0) requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Screen and available sizes must be known before initial(), because initialData uses them
 		// to size the cards.
 		setupOrientation();
@@ -551,7 +551,7 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 		gAvailableWidth = gScreenWidth;
 		// On API 35+ with a cutout the title bar is removed in onCreate, so its height is not
 		// subtracted here.
-		gAvailableHeight = gScreenHeight - baseModel.gCutoutHeight - ((Build.VERSION.SDK_INT >= 35 && baseModel.gCutoutHeight > 0) ? 0 : gTitleHeight) - gAdMobHeight - baseModel.gBottomNavigatorHeight;
+		gAvailableHeight = gScreenHeight - baseModel.gCutoutHeight - ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && baseModel.gCutoutHeight > 0) ? 0 : gTitleHeight) - gAdMobHeight - baseModel.gBottomNavigatorHeight;
 		switch (gAdsCoverType) {
 			case 1:
 				gAvailableHeight -= (int) (20 * px);
@@ -665,7 +665,7 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 		canvas = new drawCanvas(this, px);
 
 		// ---- 處理折疊式螢幕---------------------------
-		if(Build.VERSION.SDK_INT >= 35 &&
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM &&
 				baseModel.gCutoutHeight > 0)
 		{
 			// The null checks keep a second call from adding another pair of cutout labels. Each
@@ -878,7 +878,7 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 				// Failures adding an effect view are ignored so the restart goes on. Views are
 				// added in this order, so each later one lies above: snow, sakura, then fal and
 				// canvas.
-				addContentView(se, new LinearLayout.LayoutParams(-1, -1));
+				addContentView(se, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			}
 			catch (Exception e)
 			{}
@@ -888,14 +888,14 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 		{
 			try
 			{
-				addContentView(sakuraView, new LinearLayout.LayoutParams(-1, -1));
+				addContentView(sakuraView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			}
 			catch (Exception e)
 			{}
 		}
 
 		// 設定通關動畫程序畫面
-		addContentView(fal, new LinearLayout.LayoutParams(-1, -1));
+		addContentView(fal, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		// 設定畫布
 		addContentView(canvas, new LinearLayout.LayoutParams(gScreenWidth, gAvailableHeight));
@@ -1067,9 +1067,8 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 			@Override
 			public void onDrawerStateChanged(int states)
 			{
-				// State 1 is dragging; the adapter is rebuilt only when a drag starts while the
-				// list is closed.
-				if (states == 1) // 開始滑動
+				// The adapter is rebuilt only when a drag starts while the list is closed.
+				if (states == DrawerLayout.STATE_DRAGGING) // 開始滑動
 				{
 					if (!slideMenuLayout.isDrawerOpen(slideMenuList)) // 沒在顯示該列表
 						setSidebarAdapter();
@@ -1684,7 +1683,7 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
             pageLocation(i, -1, 0);
         }
         for (int i = 0; i <= 4; i++) {
-            for (int j = 0; j < 18; j++) {
+            for (int j = 0; j < gLocationHaveIndexsNum; j++) {
                 if (gPageNum[i][j] != -1) {
                     pageLocation(gPageNum[i][j], i, j);
                 }
@@ -4186,7 +4185,7 @@ private void myChooseCardNum(){
 	private int getTotalScore(){
 		// Example: 3 finishes and 4000 seconds in total give 3 * 5000 - 4000 = 11000. When the
 		// total time exceeds count * 5000, the score is held at 0.
-		int	totalScore = this.gFinishCount * 5000 - this.gFinishTotalTime;
+		int	totalScore = this.gFinishCount * FINISH_COUNT_BASE_SCORE - this.gFinishTotalTime;
 		return	totalScore < 0 ? 0 : totalScore;
 	}
 
@@ -4375,7 +4374,7 @@ private void myChooseCardNum(){
 		List<Integer> columnHasPages = new ArrayList<>();
 		int pageColumnCnt = 0;
 		for(int row = 5; row <= 11; row++){
-			for(int col = 0; col < 18; col++){
+			for(int col = 0; col < gLocationHaveIndexsNum; col++){
 				if(this.gPageNum[row][col] != -1){
 					// Counts rows, not cards. The break after add moves on to the next row once
 					// its first card is found.
@@ -5274,9 +5273,8 @@ private void myChooseCardNum(){
 			gViewOriginalY = view.getTop();
 			gViewX = gViewOriginalX;
 			gViewY = gViewOriginalY;
-			// The cards are raised in order, so the last one ends on top. A -1 ends the run, and
-			// 18 is the number of slots in each row of gPageNum.
-			for(int i=gCardOriginalLocation[1]; i<18; i++) {
+			// The cards are raised in order, so the last one ends on top. A -1 ends the run.
+			for(int i=gCardOriginalLocation[1]; i<gLocationHaveIndexsNum; i++) {
 				int pi = gPageNum[gCardOriginalLocation[0]][i];
 				if(pi!=-1) gPage[pi].bringToFront();	// 將拖動的牌及其下方的牌移至最上層
 				else break;
@@ -5341,7 +5339,7 @@ private void myChooseCardNum(){
 					// its offset from the grabbed one.
 					for(int i=0; i<tp.length; i++) {
 						if(tp[i]==-1) {
-							for(int j=gCardOriginalLocation[1]; j<18; j++) {
+							for(int j=gCardOriginalLocation[1]; j<gLocationHaveIndexsNum; j++) {
 								int cardIndex = gPageNum[gCardOriginalLocation[0]][j];
 								if(cardIndex==-1) break;
 								else {
@@ -5379,7 +5377,7 @@ private void myChooseCardNum(){
 				else {
 					// Not dropped on a valid target and not a tap, so the run snaps back to its
 					// original slots.
-					for(int i=gCardOriginalLocation[1]; i<18; i++) {
+					for(int i=gCardOriginalLocation[1]; i<gLocationHaveIndexsNum; i++) {
 						int cardIndex = gPageNum[gCardOriginalLocation[0]][i];
 						if(cardIndex==-1) break;
 						else {
@@ -5404,7 +5402,7 @@ private void myChooseCardNum(){
 	             if(gViewX+gPersonCardWidth>gAvailableWidth) gViewX = gAvailableWidth-gPersonCardWidth;
 	             if(gViewY<0) gViewY = 0;
 	             if(gViewY+gPersonCardHeight>gAvailableHeight) gViewY = gAvailableHeight-gPersonCardHeight;	        	              
-				 for(int i=gCardOriginalLocation[1]; i<18; i++) {	// 拖動的牌及其下方的牌一起移动	
+				 for(int i=gCardOriginalLocation[1]; i<gLocationHaveIndexsNum; i++) {	// 拖動的牌及其下方的牌一起移动	
 					 int cardIndex = gPageNum[gCardOriginalLocation[0]][i];
 					 if(cardIndex!=-1) {
 						 // Cards under the grabbed one follow at gLocationVDiv per slot.
