@@ -974,7 +974,7 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 		for (int m = 0; m < 24; m++) // 將隱藏區卡片設至最上層
 		{
 			i = (int) (Math.random() * tempGamePageList.size()); // 亂數隨機取得Page
-			j = (Integer) tempGamePageList.get(i); // page 編號
+			j = tempGamePageList.get(i); // page 編號
 
 			// 加入 隱藏卡編號
 			gHiddenPageForChance.add(j);
@@ -1468,7 +1468,7 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 			// getLeft/getTop still report the old position, because the new layout params only
 			// apply on the next layout pass. The translation therefore runs from the old spot to
 			// offset 0, so the card appears to slide into place.
-			final int[] placeOriginalPosition = {(int)gPage[pageNum].getLeft(), (int)gPage[pageNum].getTop()};
+			final int[] placeOriginalPosition = {gPage[pageNum].getLeft(), gPage[pageNum].getTop()};
 		    Animation animation = new TranslateAnimation(placeOriginalPosition[0]-placeDisplayPosition[0], 0f, placeOriginalPosition[1]-placeDisplayPosition[1], 0f);
 		    animation.setDuration(500);
 		    animation.setRepeatCount(0);
@@ -1887,41 +1887,33 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
                         if (lc != 0 && lc != 3) {
                             // indexOf keeps iArr free of duplicates when two columns ask for the
                             // same card.
-                            final int t1 = iArr.indexOf(lnum - 1);
-                            if (t1 < 0) {
+                            if (iArr.indexOf(lnum - 1) < 0) {
                                 iArr.add(lnum - 1);
                             }
-                            final int t3 = iArr.indexOf(lnum + 51 - 13);
-                            if (t3 < 0) {
+                            if (iArr.indexOf(lnum + 51 - 13) < 0) {
                                 iArr.add(lnum + 51 - 13);
                             }
                         } else {
-                            final int t1 = iArr.indexOf(lnum + 12);
-                            if (t1 < 0) {
+                            if (iArr.indexOf(lnum + 12) < 0) {
                                 iArr.add(lnum + 12);
                             }
-                            final int t3 = iArr.indexOf(24 + 1 + lnum);
-                            if (t3 < 0) {
+                            if (iArr.indexOf(24 + 1 + lnum) < 0) {
                                 iArr.add(24 + 1 + lnum);
                             }
                         }
                     } else {
                         if (lc != 0 && lc != 3) {
-                            final int t1 = iArr.indexOf(lnum + 12);
-                            if (t1 < 0) {
+                            if (iArr.indexOf(lnum + 12) < 0) {
                                 iArr.add(lnum + 12);
                             }
-                            final int t3 = iArr.indexOf(24 + 1 + lnum);
-                            if (t3 < 0) {
+                            if (iArr.indexOf(24 + 1 + lnum) < 0) {
                                 iArr.add(24 + 1 + lnum);
                             }
                         } else {
-                            final int t1 = iArr.indexOf(lnum - 1);
-                            if (t1 < 0) {
+                            if (iArr.indexOf(lnum - 1) < 0) {
                                 iArr.add(lnum - 1);
                             }
-                            final int t3 = iArr.indexOf(51 - 13 + lnum);
-                            if (t3 < 0) {
+                            if (iArr.indexOf(51 - 13 + lnum) < 0) {
                                 iArr.add(51 - 13 + lnum);
                             }
                         }
@@ -1940,41 +1932,33 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
                     // under method 0 gives 8 and 47 (suits 0 and 3, rank 8).
                     if (gConnectMethod == 0) {
                         if (fc != 0 && fc != 3) {
-                            final int t1 = iArr.indexOf(fnum + 1);
-                            if (t1 < 0) {
+                            if (iArr.indexOf(fnum + 1) < 0) {
                                 iArr.add(fnum + 1);
                             }
-                            final int t3 = iArr.indexOf(fnum + 40);
-                            if (t3 < 0) {
+                            if (iArr.indexOf(fnum + 40) < 0) {
                                 iArr.add(fnum + 40);
                             }
                         } else {
-                            final int t1 = iArr.indexOf(14 + fnum);
-                            if (t1 < 0) {
+                            if (iArr.indexOf(14 + fnum) < 0) {
                                 iArr.add(14 + fnum);
                             }
-                            final int t3 = iArr.indexOf(26 + 1 + fnum);
-                            if (t3 < 0) {
+                            if (iArr.indexOf(26 + 1 + fnum) < 0) {
                                 iArr.add(26 + 1 + fnum);
                             }
                         }
                     } else {
                         if (fc != 0 && fc != 3) {
-                            final int t1 = iArr.indexOf(fnum + 14);
-                            if (t1 < 0) {
+                            if (iArr.indexOf(fnum + 14) < 0) {
                                 iArr.add(fnum + 14);
                             }
-                            final int t3 = iArr.indexOf(26 + 1 + fnum);
-                            if (t3 < 0) {
+                            if (iArr.indexOf(26 + 1 + fnum) < 0) {
                                 iArr.add(26 + 1 + fnum);
                             }
                         } else {
-                            final int t1 = iArr.indexOf(fnum + 1);
-                            if (t1 < 0) {
+                            if (iArr.indexOf(fnum + 1) < 0) {
                                 iArr.add(fnum + 1);
                             }
-                            final int t3 = iArr.indexOf(fnum + 40);
-                            if (t3 < 0) {
+                            if (iArr.indexOf(fnum + 40) < 0) {
                                 iArr.add(fnum + 40);
                             }
                         }
@@ -2640,9 +2624,7 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 	 	
 	 	// The animation style is set on the window's layout attributes after create() and before
 	 	// show().
-	 	final Window win = ad.getWindow();
-	 	WindowManager.LayoutParams lp = win.getAttributes();
-	 	lp.windowAnimations = R.style.DialogAnimations_Default;
+	 	ad.getWindow().getAttributes().windowAnimations = R.style.DialogAnimations_Default;
 	 	ad.show();
    }
 	/**
@@ -4190,10 +4172,8 @@ private void myChooseCardNum(){
 	}
 
 
-    private void showCurrentScore(int TimerCounter){
-		int		score1, score2,
-				timeCnt = TimerCounter,
-				hh = timeCnt / 3600,
+    private void showCurrentScore(int timeCnt){
+		int		hh = timeCnt / 3600,
 				mm = (timeCnt - hh * 3600) / 60,
 				ss = timeCnt - hh * 3600 - mm * 60;
 		String	hhText;
@@ -4210,17 +4190,15 @@ private void myChooseCardNum(){
 		hh = this.gFinishTotalTime / 3600;
 		mm = (this.gFinishTotalTime - hh * 3600) / 60;
 		ss = (this.gFinishTotalTime - hh * 3600 - mm * 60);
-		score1 = hh;
-		if(score1 > 9)									// 兩位數以上的小時不補零
-			hhText = score1 + "";
+		if(hh > 9)									// 兩位數以上的小時不補零
+			hhText = hh + "";
 		else
-			hhText = String.format("%02d", score1);
+			hhText = String.format("%02d", hh);
         ((TextView) vw.findViewById(R.id.finishTotalTime)).setText(hhText + ":" + String.format("%02d", mm) + ":" + String.format("%02d", ss));
 
 		formatter.applyPattern("#,###");
 		this.gFinishCount++;
-		score2 = this.gFinishCount;
-        ((TextView) vw.findViewById(R.id.finishCount)).setText(formatter.format(score2));
+        ((TextView) vw.findViewById(R.id.finishCount)).setText(formatter.format(this.gFinishCount));
         ((TextView) vw.findViewById(R.id.totalScore)).setText(formatter.format(this.getTotalScore()));
         ((TextView) vw.findViewById(R.id.scoreDesc)).setText(
 				(getString(R.string.label_total_score) + " = " + getString(R.string.label_finish_count) + " * 5000 - " + getString(R.string.label_finish_total_time)).replaceAll("\uff1a", "")
@@ -4431,17 +4409,15 @@ private void myChooseCardNum(){
 	private void ShowLeaderboard(){
 		DecimalFormat	formater = new DecimalFormat();			//格式化千分位
 		formater.applyPattern("#,###");
-		int score,
-			timeCnt = this.gFinishTotalTime,
+		int timeCnt = this.gFinishTotalTime,
 			hh = timeCnt / 3600,
 			mm = (timeCnt - hh * 3600) / 60,
 			ss = timeCnt - hh * 3600 - mm * 60;
 		String hhText;
-		score = hh;
-		if(score > 9)			// 兩位數以上的小時不補零
-			hhText = score + "";
+		if(hh > 9)			// 兩位數以上的小時不補零
+			hhText = hh + "";
 		else
-			hhText = String.format("%02d", score);
+			hhText = String.format("%02d", hh);
 		CharSequence score_msg =
 				"<font color='#FF0000'>" + (getString(R.string.label_total_score) + " = " + getString(R.string.label_finish_count) + " * 5000 - " + getString(R.string.label_finish_total_time)).replaceAll("\uff1a", "") +
 						"</font>" +
@@ -4719,8 +4695,7 @@ private void myChooseCardNum(){
         }
 
         //show Finish Message
-        PromptAsyncTask fmsg = new PromptAsyncTask("Finish");
-        fmsg.execute(new Integer[]{2000});
+        new PromptAsyncTask("Finish").execute(2000);
 
         //0: 每次隨機選擇結束動畫
         int finishAnimType = gFinishAnimType;
@@ -5062,7 +5037,7 @@ private void myChooseCardNum(){
 		// Seven square icons fit the screen width after a 16px margin on each side and six 28px
 		// gaps, all scaled by pxW. With gScreenWidth 1080 and pxW 1.0 this is (1080 - 32 - 168) /
 		// 7 = 125.
-		tmpHeight = tmpWidth = (int)((float)(gScreenWidth - 32 * pxW - (float)28 * 6  * pxW) / 7);
+		tmpHeight = tmpWidth = (int)((gScreenWidth - 32 * pxW - 28 * 6 * pxW) / 7);
 		// The row sits 16px above the bottom of the available height. With gAvailableHeight 1800
 		// and the size above, tmp = 1800 - 125 - 16 = 1659.
 		tmp = (int)(gAvailableHeight - tmpHeight - 16 * pxW);
@@ -5244,8 +5219,7 @@ private void myChooseCardNum(){
 		if(gCurrentViewId!=-1 && vid!=gCurrentViewId) return false;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			int cardOriginal[] = getLocationOfPage(vid);	
-			gCardOriginalLocation = cardOriginal;			
+			gCardOriginalLocation = getLocationOfPage(vid);
 			if(gCardOriginalLocation[0]>=5) {
 				// In the lower columns, only cards with gPageDisplay set can be dragged.
 				if(!gPageDisplay[vid]) return false;
@@ -5258,9 +5232,6 @@ private void myChooseCardNum(){
 			else if(gCardOriginalLocation[0]==-1) {
 				// Touching a location -1 card that is not displayed draws instead of dragging.
 				if(!gPageDisplay[vid]) {
-					for(int i=0; i<3; i++) {
-						int pi = gPageNum[0][i];
-					}
 					if(gSoundEnable==1) soundPool.play(soundPoolMap.get(SOUND_GET_CARD), 0.5F, 0.5F, 0, 0, 1);						
 					drawMethod();
 					return true;
@@ -5706,7 +5677,6 @@ private void myChooseCardNum(){
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			int g_time = mainProgram.this.g_time;
 		}
 
 		@Override
@@ -5786,9 +5756,7 @@ private void myChooseCardNum(){
 				// is not rejected.
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
-				StringBuffer tStringBuffer = new StringBuffer();
-				tStringBuffer = Network.getContentFromHtml(gAdMobKeywordUrl, true);
-				vAdMobKeyword = tStringBuffer.toString();
+				vAdMobKeyword = Network.getContentFromHtml(gAdMobKeywordUrl, true).toString();
 			}
 			// The caller must pass one argument, or arg0[0] throws. "0" selects the request
 			// without the npa extra; any other value selects non-personalized ads.
