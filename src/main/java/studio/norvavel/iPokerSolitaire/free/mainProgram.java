@@ -108,6 +108,10 @@ import studio.norvavel.model.baseModel;
 
 /**
  * 遊戲主要程式
+ * Activity for the solitaire table. A card id encodes suit as id / 13 and rank as id % 13, so ids
+ * run 0-51. gPageNum[location][slot] holds card ids, with -1 for an empty slot. Location 0 holds
+ * the drawn chance cards, locations 5-11 are the columns, and locations 1-4 sit where the
+ * result-area backgrounds are drawn.
  **/
 public class mainProgram extends Activity implements View.OnTouchListener, View.OnClickListener, View.OnLongClickListener {
 	// 螢幕解析度
@@ -1631,12 +1635,6 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 		ad.getWindow().getAttributes().windowAnimations = R.style.DialogAnimations_Default;
 		ad.show();
 	}
-	/**
-	 * Activity for the solitaire table. A card id encodes suit as id / 13 and rank as id % 13, so ids
-	 * run 0-51. gPageNum[location][slot] holds card ids, with -1 for an empty slot. Location 0 holds
-	 * the drawn chance cards, locations 5-11 are the columns, and locations 1-4 sit where the
-	 * result-area backgrounds are drawn.
-	 */
 
     /**
      * Lets the player choose which side the hidden pile sits on. The chosen index is stored as
@@ -2627,12 +2625,7 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 	 	ad.getWindow().getAttributes().windowAnimations = R.style.DialogAnimations_Default;
 	 	ad.show();
    }
-	/**
-	 * Activity that also handles touch, click and long-click events. The part below builds the card
-	 * number style chooser.
-	 */
-	
-	
+
 /**
  * Shows a single-choice list of card number styles, each with a rendered sample card. It runs
  * every getPokerCardSampleDrawable call before anything is shown, and every tap on a row is routed
