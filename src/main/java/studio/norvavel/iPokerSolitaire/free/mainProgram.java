@@ -2223,13 +2223,13 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 
     /**
      * Put the cards to the temp area one after another, then start the game timer
-     * @param iRecuriveCnt card index shown in gPage
+     * @param iPage card index shown in gPage
      * @param iRow gPageNum[iRow][iCol]
      * @param iCol gPageNum[iRow][iCol]
      */
-    private void PutCardToTempAreaAnimation(int iRecuriveCnt, int iRow, int iCol) {
-        gPage[iRecuriveCnt].bringToFront();
-        pageLocation(iRecuriveCnt,iRow,iCol);
+    private void PutCardToTempAreaAnimation(int iPage, int iRow, int iCol) {
+        gPage[iPage].bringToFront();
+        pageLocation(iPage,iRow,iCol);
 
         // advance to the next occupied position
         do {
@@ -4250,8 +4250,8 @@ private void myChooseCardNum(){
 			public void onClick(View v) {
 				String LeaderBoardId = mainProgram.this.getString(R.string.leaderboard);
 				String gameTitle = mainProgram.this.getString(R.string.app_name);
-				boolean installed = Network.checkNetworkStatus(MyGameServices.gConnectivityManager);
-				if(!installed)
+				boolean connected = Network.checkNetworkStatus(MyGameServices.gConnectivityManager);
+				if(!connected)
 					baseModel.showDialog(mainProgram.this.cts, mainProgram.this.getString(R.string.dialog_title_info), mainProgram.this.getString(R.string.message_network_not_connect, gameTitle));
 				else
 					MyGameServices.SubmitScoreAndShowLeaderboard(mainProgram.this, mainProgram.this.cts, LeaderBoardId, gameTitle, mainProgram.this.getTotalScore());
@@ -4465,8 +4465,8 @@ private void myChooseCardNum(){
 			public void onClick(View v) {
 				String LeaderBoardId = mainProgram.this.getString(R.string.leaderboard);
 				String gameTitle = mainProgram.this.getString(R.string.app_name);
-				boolean installed = Network.checkNetworkStatus(MyGameServices.gConnectivityManager);
-				if(!installed)
+				boolean connected = Network.checkNetworkStatus(MyGameServices.gConnectivityManager);
+				if(!connected)
 					baseModel.showDialog(mainProgram.this.cts, mainProgram.this.getString(R.string.dialog_title_info), mainProgram.this.getString(R.string.message_network_not_connect, gameTitle));
 				else
 					MyGameServices.SubmitScoreAndShowLeaderboard(mainProgram.this, mainProgram.this.cts, LeaderBoardId, gameTitle, mainProgram.this.getTotalScore());
