@@ -196,8 +196,6 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 	private int g_time = 0;
 	/**
 	 * This is an array so the dialog listeners can change the value through pAskCloseFlag.
-	 */
-	/**
 	 * One-element final arrays let the anonymous listeners change the value.
 	 */
 	private final boolean[] gAskCloseFlag = {true};// 按鈕Back是否顯示關閉程式提示訊息
@@ -286,23 +284,17 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 	private final int[] gConnectMethodStr = { R.string.label_connect_method_diff, R.string.label_connect_method_same };
 	//NOTE:抓下到id位置的牌種類
 	private int gGetDesireCardType = 1;
-	/**
-	 * 12 piles with gLocationHaveIndexsNum slots each, and one x,y start point per pile.
-	 */
 	// 第一個目錄(各區域的初始起始位置)
 	// 第二個目錄(各卡片存放目前的位置)
 	// gLocationStartXY: NOTE:各區域撲克牌的起始位置
 	// gPageNum: NOTE:記錄已使用到的撲克牌編號與位置
 	/**
-	* A value of -1 marks an empty slot. Rows 0 to 4 are checked over 13 columns and rows 5 to 11
-	* over 18 columns.
-	*/
-	/**
-	 * Indexed by location, with [0] as x and [1] as y of the location's first card.
-	 */
-	/**
+	 * 12 piles with gLocationHaveIndexsNum slots each, and one x,y start point per pile.
 	 * Indexed as [location][slot]. Each slot holds a card id or -1, and a row ends at its first
 	 * -1.
+	 * A value of -1 marks an empty slot. Rows 0 to 4 are checked over 13 columns and rows 5 to 11
+	 * over 18 columns.
+	 * Indexed by location, with [0] as x and [1] as y of the location's first card.
 	 */
 	private final int[][] gPageNum = new int[12][gLocationHaveIndexsNum], gLocationStartXY = new int[12][2];
 	// 目前選到哪一張卡片了
@@ -329,10 +321,10 @@ public class mainProgram extends Activity implements View.OnTouchListener, View.
 	// 是否要啟用音效
 	private int gSoundEnable = 1;
 
+	/*other*/
 	/**
 	 * Kept as a field so the choice listener can dismiss the dialog it belongs to.
 	 */
-	/*other*/
 	private AlertDialog ad = null;
 	private AlertDialog adDesireGrid = null;
 	// 主要運作的畫面
