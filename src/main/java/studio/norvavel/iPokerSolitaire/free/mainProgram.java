@@ -5652,11 +5652,11 @@ private void myChooseCardNum(){
 
 	// #####Background Task#####
 	// >>>>> Timer Task >>>>>>
+	/**
+	 * Ticks once per second while gGameRunFlag is set. Clearing that flag ends the worker
+	 * after at most one more sleep, and that last tick is still published.
+	 */
 	private class myTimerTask extends AsyncTask<Integer, Integer, String> {
-		/**
-		 * Ticks once per second while gGameRunFlag is set. Clearing that flag ends the worker
-		 * after at most one more sleep, and that last tick is still published.
-		 */
 		int gDelayTime = 1000;
 
 		@Override
