@@ -5660,11 +5660,6 @@ private void myChooseCardNum(){
 		int gDelayTime = 1000;
 
 		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-		}
-
-		@Override
 		protected String doInBackground(Integer... arg0) {
 			while (gGameRunFlag) {
 				try {
